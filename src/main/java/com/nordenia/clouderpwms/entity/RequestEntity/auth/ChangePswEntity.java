@@ -1,0 +1,36 @@
+package com.nordenia.clouderpwms.entity.RequestEntity.auth;
+
+import com.nordenia.clouderpwms.entity.base.ApiCommonBase;
+
+/**
+ * Request of changepassword: changetype 1 sets the gesture, 2 the login password.
+ */
+public class ChangePswEntity extends ApiCommonBase {
+    private String oldpassword;
+    private String newpassword;
+    private String changetype;
+
+    public String getOldpassword() {
+        return oldpassword;
+    }
+
+    public void setOldpassword(String oldpassword) {
+        this.oldpassword = oldpassword;
+    }
+
+    public String getNewpassword() {
+        return newpassword;
+    }
+
+    public void setNewpassword(String newpassword) {
+        this.newpassword = newpassword;
+    }
+
+    public String getChangetype() {
+        return changetype;
+    }
+
+    public void setChangetype(String changetype) {
+        this.changetype = changetype;
+    }
+}
