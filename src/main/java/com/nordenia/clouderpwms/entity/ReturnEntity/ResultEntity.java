@@ -1,10 +1,10 @@
 package com.nordenia.clouderpwms.entity.ReturnEntity;
 
 /**
- * Reply envelope of a submit whose Result the app does not read.
+ * Reply envelope whose Result is kept as text (plain value or JSON that the caller parses).
  */
 public class ResultEntity {
     public String Code;
     public String Msg;
-    public Object Result;
+    public String Result;
 }

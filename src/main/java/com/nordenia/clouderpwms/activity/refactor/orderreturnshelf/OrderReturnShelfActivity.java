@@ -235,6 +235,7 @@ public class OrderReturnShelfActivity extends BaseActivity implements IOrderRetu
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         //依据返回结果刷新界面
         switch (resultCode) {
             // Result code 1 resets paging and reloads. Any other result leaves the list unchanged.

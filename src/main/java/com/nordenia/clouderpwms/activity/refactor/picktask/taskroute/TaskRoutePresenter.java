@@ -310,9 +310,9 @@ public class TaskRoutePresenter implements ITaskRouteContract.Presenter {
 
     /**
      * Submits combineBatchData. A Result of "false" keeps the user on this screen; any other
-     * Result counts as success. PRINTPICKED then opens the printer dialog with the freight id, the
-     * vchcodes of orders that have wave lines and the pick number. The success sound plays for
-     * either Result.
+     * Result counts as success. PRINTPICKED and PRINTPICKLESS then open the printer dialog with
+     * the freight id, the vchcodes of orders that have wave lines and the pick number. The success
+     * sound plays for either Result.
      */
     private void updatePickingStatus(int type) {
         mView.setLoadingIndicator(true);
@@ -325,7 +325,7 @@ public class TaskRoutePresenter implements ITaskRouteContract.Presenter {
                 if (result.Result.equals("false")) { //提交失败,停留在当前界面
                     mView.showTipsMsg("提交失败");
                 } else { //提交成功
-                    if (type == SubmitPickTypeEnum.PRINTPICKED.getValue()) {
+                    if (type == SubmitPickTypeEnum.PRINTPICKED.getValue() || type == SubmitPickTypeEnum.PRINTPICKLESS.getValue()) {
                         mView.showPrinterDialog(mOrderDetail.getFreightbtypeid(), getVchcode(mOrderDetail), mOrderDetail.getPickNumber());
                     } else {
                         mView.showUpdatePickSuccess();

@@ -57,7 +57,7 @@ public class TaskSingleModel implements ITaskSingleContract.Model {
 
             @Override
             protected void onFailure(String errorCode, String errorDescription, String result) {
-                callback.Failed(goodsCode, result);
+                callback.Failed(goodsCode, errorDescription);
             }
 
             @Override

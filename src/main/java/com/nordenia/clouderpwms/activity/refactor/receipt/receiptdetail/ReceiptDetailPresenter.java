@@ -143,7 +143,7 @@ public class ReceiptDetailPresenter implements IReceiptDetailContract.Presenter 
             @Override
             public void Failed(String data, String errorMsg) {
                 mView.setLoadingIndicator(false);
-                mView.showAbandonDialog("noDetail", "收货详情提示", data, "退出", true);
+                mView.showAbandonDialog("noDetail", "收货详情提示", errorMsg, "退出", true);
             }
 
             @Override

@@ -500,7 +500,7 @@ public class PTypeBatchPresenter implements IPTypeBatchListContract.Presenter {
         pTypeBatchEntity.setInputQty(batch.getQty());
         pTypeBatchEntity.setShelfID(pTypeBatchPageEntity.getShelfID());
         pTypeBatchEntity.setSkuID(pTypeBatchPageEntity.getSkuID());
-        pTypeBatchEntity.setUnitSkuID(pTypeBatchEntity.getUnitSkuID());
+        pTypeBatchEntity.setUnitSkuID(pTypeBatchPageEntity.getSkuID());
         pTypeBatchEntity.setCanInput(true);
         return pTypeBatchEntity;
     }

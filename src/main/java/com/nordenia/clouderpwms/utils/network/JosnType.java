@@ -1,0 +1,18 @@
+package com.nordenia.clouderpwms.utils.network;
+
+/**
+ * 返回文本的 JSON 类型
+ */
+public enum JosnType {
+    JSONOBJECT(0), JSONARRAY(1), JSONPARSEFAIL(2);
+
+    private int index;
+
+    JosnType(int index) {
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+}

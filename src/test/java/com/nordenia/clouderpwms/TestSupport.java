@@ -1,0 +1,93 @@
+package com.nordenia.clouderpwms;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nordenia.clouderpwms.utils.common.Consant;
+import com.nordenia.wmsstub.WmsStubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the tests and StartApp: the stub server, the main looper and the screens reached. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Starts the WMS stub and points the app's domain service at it. */
+    public static WmsStubServer startServer() {
+        WmsStubServer server = WmsStubServer.start();
+        Consant.DomainServiceApi = server.domainServiceApi();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (at most timeoutMs of real time). */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        assertTrue("timed out waiting for " + what, idleUntil(condition, 15000));
+    }
+
+    /** The activity the app started last, created and resumed, or null. */
+    public static Activity startNext() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) return null;
+        try {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits for the app to start an activity and brings it up. */
+    public static Activity awaitNext() {
+        final Activity[] got = new Activity[1];
+        waitFor("a new screen", () -> (got[0] = startNext()) != null);
+        return got[0];
+    }
+
+    /** The texts shown on the screen, in layout order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String s = t.getText().toString();
+            if (s.isEmpty() && t.getHint() != null) s = "[" + t.getHint() + "]";
+            if (!s.isEmpty()) out.add(s);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
