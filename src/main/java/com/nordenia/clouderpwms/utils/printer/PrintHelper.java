@@ -22,7 +22,7 @@ public class PrintHelper<T> {
         } else if (type == 2) {
             printer = new GraspPrinter(context);
         } else {
-            printer = new GraspOrderPrinter<T>(context);
+            printer = new GraspOrderPrinter(context);
         }
     }
 

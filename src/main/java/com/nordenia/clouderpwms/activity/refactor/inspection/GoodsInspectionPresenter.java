@@ -583,7 +583,7 @@ public class GoodsInspectionPresenter implements IGoodsInspectionContract.Presen
         sku.setUrate(entity.getUrate());
         sku.setUnitskubarcode(entity.getUnitskubarcode());
         sku.setBaseunitname(entity.getBaseunitname());
-        sku.setUnitname(sku.getUnitname());
+        sku.setUnitname(entity.getUnitname());
         return sku;
     }
 

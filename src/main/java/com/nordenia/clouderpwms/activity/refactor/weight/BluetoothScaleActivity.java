@@ -65,7 +65,7 @@ public class BluetoothScaleActivity extends BaseActivity implements IBluetoothSc
 	 */
 	private static final int PACKAGER_CAMERA_SCAN = 1;
 	private static final int CONSUMABLE_CAMERA_SCAN = 2;
-	private static final int REQUEST_ENABLE_BT = 2;
+	private static final int REQUEST_ENABLE_BT = 3;
 	/**
 	 * Message what values handled by mBluetoothHandler. TOAST is the bundle key that holds the
 	 * MESSAGE_TOAST text.
@@ -539,15 +539,15 @@ public class BluetoothScaleActivity extends BaseActivity implements IBluetoothSc
 							bundle = msg.getData();
 							String weight = bundle.getString("weight");
 							// Strips CRLF and '+', then splits on single spaces. "g" and "kg" set
-							// the unit. Every other token, empty ones included, overwrites the
-							// weight, so the last one wins. Example: "+ 1.250 kg\r\n" gives tokens
+							// the unit. Every other non-empty token overwrites the weight, so the
+							// last one wins. Example: "+ 1.250 kg\r\n" gives tokens
 							// "", "1.250", "kg", so the weight is 1.250 and the unit is kg.
 							weight = weight.replaceAll("\r\n", "");
 							//去掉正负号便于获取
 							weight = weight.replaceAll("\\+", "");
 							String[] weight1 = weight.split(" ");
 							for (String weight_str : weight1) {
-								if (weight_str.equals(" ")) {
+								if (weight_str.isEmpty()) {
 									continue;
 								}
 								if (weight_str.equals("g") || weight_str.equals("kg")) {

@@ -52,6 +52,10 @@ public class GoodsPackageSubmitEntity {
         this.id = id;
     }
 
+    public int getEncasestatus() {
+        return encasestatus;
+    }
+
     public void setEncasestatus(int encasestatus) {
         this.encasestatus = encasestatus;
     }

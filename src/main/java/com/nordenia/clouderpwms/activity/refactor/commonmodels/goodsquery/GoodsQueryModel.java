@@ -33,7 +33,7 @@ public class GoodsQueryModel {
 
             @Override
             protected void onFailure(String errorCode, String errorDescription, String result) {
-                callback.Failed(goodsCode, result);
+                callback.Failed(goodsCode, errorDescription);
             }
 
             @Override

@@ -32,7 +32,7 @@ public class ProficiencySetPresenter implements IProficiencySetContract.Presente
         // With no row, a new one is created. With several rows, only the first is updated.
         if (list.size() == 0) {
             profi = new Proficiency();
-            profi.setUserId(Common.GetLoginInfo().getUserID());
+            profi.setUserId(Common.GetLoginInfo().getId());
         } else {
             profi = list.get(0);
         }
@@ -56,7 +56,7 @@ public class ProficiencySetPresenter implements IProficiencySetContract.Presente
         List<Proficiency> list = builder.list();
         if (list.size() == 0) {
             pro = new Proficiency();
-            pro.setUserId(Common.GetLoginInfo().getUserID());
+            pro.setUserId(Common.GetLoginInfo().getId());
         } else {
             pro = list.get(0);
         }

@@ -752,13 +752,13 @@ public class GoodsPackagePresenter implements IGoodsPackageContract.Presenter, P
                 if (originDetail.getUnencaseqty() >= (orderDetail.getActualQty() - orderDetail.getHadPutQty())) {
                     goods.setDetailid(originDetail.getDetailid());
                     goods.setSnnoList(orderDetail.getSnnoList().subList(seriaNumberListIndex,orderDetail.getSnnoList().size()));
-                    goods.setEncaseqty(orderDetail.getActualQty());
+                    goods.setEncaseqty(orderDetail.getActualQty() - orderDetail.getHadPutQty());
                     subGoodsDetail.add(goods);
                     break;
                 } else {
                     //如果用户输入大于了原单，说明需要另外的一条数据，序列号数据根据数量进行分割
-                    goods.setSnnoList(orderDetail.getSnnoList().subList(seriaNumberListIndex,(int)goods.getEncaseqty() + seriaNumberListIndex + 1));
-                    seriaNumberListIndex += (int) (goods.getEncaseqty() + 1);
+                    goods.setSnnoList(orderDetail.getSnnoList().subList(seriaNumberListIndex,(int)originDetail.getUnencaseqty() + seriaNumberListIndex));
+                    seriaNumberListIndex += (int) originDetail.getUnencaseqty();
                     goods.setDetailid(originDetail.getDetailid());
                     goods.setEncaseqty(originDetail.getUnencaseqty());
                     subGoodsDetail.add(goods);

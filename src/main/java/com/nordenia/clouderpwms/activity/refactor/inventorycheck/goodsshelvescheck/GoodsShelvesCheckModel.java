@@ -58,9 +58,8 @@ public class GoodsShelvesCheckModel implements IGoodsShelvesCheckContract.Model 
             @Override
             protected void onFailure(String errorCode, String message, String json) {
 
-                // This passes the scanned code and the raw JSON, not the server error code or
-                // message.
-                callback.Failed(code, json);
+                // This passes the scanned code and the server message, not the error code.
+                callback.Failed(code, message);
             }
 
             @Override

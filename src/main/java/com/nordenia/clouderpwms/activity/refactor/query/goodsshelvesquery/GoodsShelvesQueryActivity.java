@@ -137,7 +137,7 @@ public class GoodsShelvesQueryActivity extends BaseActivity implements IGoodsShe
         tvGoodsName.setText(goodsTitle);
         tvGoodsCode.setText(goods.getBarcode());
         // Writes the total onto the goods entity passed in, before its unit text is read below.
-        goods.setUnitqty(totalNum);
+        goods.setQty(totalNum);
         // With a total of 12 and base unit "个", this gives 共<font color=#f96340>12</font>个,
         // followed by the bracketed full-unit text. Only the number is coloured.
         String numHtmlStr = "共<font color=#f96340>" + String.valueOf(totalNum) + "</font>"

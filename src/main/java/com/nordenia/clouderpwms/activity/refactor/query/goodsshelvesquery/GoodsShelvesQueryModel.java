@@ -62,7 +62,7 @@ public class GoodsShelvesQueryModel implements IGoodsShelvesQueryContract.Model 
             protected void onFailure(String errorCode, String errorDescription, String result) {
                 // The scanned code is passed back so the error dialog can show which barcode
                 // failed.
-                callback.Failed(code, result);
+                callback.Failed(code, errorDescription);
             }
 
             @Override

@@ -193,7 +193,7 @@ public class ContainerShelveByGoodsPresenter implements IContainerShelveByGoodsC
                                             if (storage != null) {
                                                 mGoodsStorage = storage;
 
-                                                mCurrentShelf = checkShelfExistInRoadList(shelfEntity.getId());
+                                                addShelfInRoadList(shelfEntity.getId());
 
                                                 if (checkGoodsBatchEnable()) {
                                                     //商品是否启用批次

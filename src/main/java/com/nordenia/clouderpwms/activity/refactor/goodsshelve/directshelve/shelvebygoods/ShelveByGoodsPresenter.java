@@ -168,7 +168,7 @@ public class ShelveByGoodsPresenter implements IShelveByGoodsContract.Presenter 
                                         GoodsStorage goodsStorage = checkStorageExistInLis(shelfEntity.getId());
                                         if (goodsStorage != null) {
                                             mGoodsStorage = goodsStorage;
-                                            mCurrentShelf = checkShelfExistInRoadList(shelfEntity.getId());
+                                            addShelfInRoadList(shelfEntity.getId());
                                             if (checkGoodsBatchEnable()) {
                                                 mView.startBatchInputActivity(getPtypeBatch(mCurrentShelf.getGoodsList().get(0)));
                                             } else {
