@@ -46,8 +46,12 @@ public class StartApp {
 
     private static void print(Activity screen) {
         System.out.println("Screen: " + screen.getClass().getName());
-        for (String text : TestSupport.visibleTexts(screen.getWindow().getDecorView())) {
+        for (String text : TestSupport.settle(screen)) {
             System.out.println("  " + text);
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog: " + TestSupport.visibleTexts(dialog.getWindow().getDecorView()));
         }
     }
 }

@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.nordenia.clouderpwms.activity.R;
+import com.nordenia.clouderpwms.activity.refactor.auth.login.LoginActivity;
 
 import com.nordenia.clouderpwms.utils.common.Consant;
 import com.nordenia.wmsstub.WmsStubServer;
@@ -32,11 +36,21 @@ public final class TestSupport {
         return server;
     }
 
+    /** Logs in through the login screen (admin has a gesture set, so it lands on the main menu). */
+    public static Activity login(String account) {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_login_comname)).setText("demo");
+        ((EditText) screen.findViewById(R.id.et_login_username)).setText(account);
+        ((EditText) screen.findViewById(R.id.et_login_pass)).setText("secret");
+        screen.findViewById(R.id.tv_login_login).performClick();
+        return awaitNext();
+    }
+
     /** Runs the main looper until the condition holds (at most timeoutMs of real time). */
     public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try {
@@ -68,6 +82,19 @@ public final class TestSupport {
         final Activity[] got = new Activity[1];
         waitFor("a new screen", () -> (got[0] = startNext()) != null);
         return got[0];
+    }
+
+    /** Waits until what the screen shows stops changing (replies arrived), at most 10 s. */
+    public static List<String> settle(Activity screen) {
+        List<String> last = null;
+        int same = 0;
+        for (long end = System.currentTimeMillis() + 10000; same < 4 && System.currentTimeMillis() < end; ) {
+            idleUntil(() -> false, 150);
+            List<String> now = visibleTexts(screen.getWindow().getDecorView());
+            same = now.equals(last) ? same + 1 : 0;
+            last = now;
+        }
+        return last;
     }
 
     /** The texts shown on the screen, in layout order. */
