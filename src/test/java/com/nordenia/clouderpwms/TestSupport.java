@@ -65,9 +65,12 @@ public final class TestSupport {
         assertTrue("timed out waiting for " + what, idleUntil(condition, 15000));
     }
 
-    /** The activity the app started last, created and resumed, or null. */
+    /** The next activity of this app that was started, created and resumed, or null. */
     public static Activity startNext() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) { // e.g. the system's permission request
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         if (next == null) return null;
         try {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
