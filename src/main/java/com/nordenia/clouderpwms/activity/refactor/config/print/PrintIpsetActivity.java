@@ -77,9 +77,9 @@ public class PrintIpsetActivity extends BaseActivity implements IPrintIpsetContr
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Bundle bundle = msg.getData();
-            // A null or empty reply shows a generic failure. Any other reply text is shown as it
-            // is.
-            if(bundle.get("msg")==null||bundle.get("msg").equals("")){
+            // A null or empty reply, or the "-1" the printer reports on failure, shows a generic
+            // failure. Any other reply text is shown as it is.
+            if(bundle.get("msg")==null||bundle.get("msg").equals("")||bundle.get("msg").equals("-1")){
                 ToastUtil.show("检测失败" );
             }else {
                 ToastUtil.show(bundle.get("msg").toString());
