@@ -116,12 +116,12 @@ class AuthMethods {
         return c;
     }
 
-    /** Shelves of the warehouse whose sectiontype is a temp working area (5 to 8). */
+    /** Shelves (not containers) of the warehouse whose sectiontype is a temp working area (5 to 8). */
     static Object tempAreas(Req r) {
         JSONArray out = new JSONArray();
         for (JSONObject s : r.server.rows("shelves", "ktypeid", r.need("ktypeid", "请选择仓库"))) {
             int t = s.getIntValue("sectiontype");
-            if (t >= 5 && t <= 8) out.add(s);
+            if (t >= 5 && t <= 8 && s.getIntValue("shelftype") == 3) out.add(s);
         }
         return out;
     }

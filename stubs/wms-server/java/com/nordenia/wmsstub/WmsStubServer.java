@@ -42,10 +42,17 @@ public class WmsStubServer {
     /** A refused request: answered with this negative Code and Msg. */
     public static class Refused extends RuntimeException {
         final String code;
+        Object result;
 
         public Refused(String code, String msg) {
             super(msg);
             this.code = code;
+        }
+
+        /** A refusal whose reply carries a Result (e.g. the lines that failed). */
+        public Refused(String code, String msg, Object result) {
+            this(code, msg);
+            this.result = result;
         }
     }
 
@@ -87,6 +94,14 @@ public class WmsStubServer {
     WmsStubServer(JSONObject state) {
         this.state = state;
         AuthMethods.register(handlers);
+        CheckMethods.register(handlers);
+        ShelveMethods.register(handlers);
+        PackWeighMethods.register(handlers);
+        PickingMethods.register(handlers);
+        MoveMethods.register(handlers);
+        DeliverMethods.register(handlers);
+        ReceiptMethods.register(handlers);
+        PrintMethods.register(handlers);
     }
 
     public static WmsStubServer start() {
@@ -196,7 +211,7 @@ public class WmsStubServer {
         } catch (Refused e) {
             reply.put("Code", e.code);
             reply.put("Msg", e.getMessage());
-            reply.put("Result", null);
+            reply.put("Result", e.result);
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply.put("Code", "-1");

@@ -1,16 +1,16 @@
 package com.nordenia.clouderpwms.print;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.nordenia.clouderpwms.TestSupport;
 import com.nordenia.clouderpwms.activity.R;
 import com.nordenia.clouderpwms.activity.refactor.config.print.PrintIpsetActivity;
+import com.nordenia.clouderpwms.entity.ReturnEntity.printer.PrinterEntity;
 import com.nordenia.clouderpwms.utils.common.Common;
+import com.nordenia.clouderpwms.view.PrinterSelectDialog;
 import com.nordenia.printstub.CaiNiaoStub;
 import com.nordenia.printstub.GraspStub;
 import com.nordenia.wmsstub.WmsStubServer;
@@ -20,13 +20,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 打印配置 and the print paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,33 +51,6 @@ public class PrintTest {
         grasp.stop();
     }
 
-    /** Opens a main-menu entry by its name, as a tap on the grid does. */
-    static Activity openMenu(Activity main, String name) {
-        TestSupport.settle(main);
-        RecyclerView grid = main.findViewById(R.id.recycle_main);
-        View entry = null;
-        for (int i = 0; entry == null && i < grid.getAdapter().getItemCount(); i++) {
-            grid.scrollToPosition(i);
-            TestSupport.idleUntil(() -> false, 60);
-            entry = find(grid, name);
-        }
-        assertNotNull("menu entry " + name, entry);
-        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
-        entry.performClick();
-        return TestSupport.awaitNext();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -86,7 +61,8 @@ public class PrintTest {
 
     @Test
     public void printerChecksAgainstBothComponentsSucceedAndAreSaved() {
-        Activity settings = openMenu(TestSupport.login("admin"), "打印配置");
+        TestSupport.openMenu(TestSupport.login("admin"), "打印配置");
+        Activity settings = TestSupport.awaitNext();
         assertTrue(settings instanceof PrintIpsetActivity);
         type(settings, R.id.et_printer_address, "127.0.0.1");
         type(settings, R.id.ev_printer_cainiao_port, String.valueOf(cainiao.getPort()));
@@ -100,13 +76,87 @@ public class PrintTest {
         assertEquals("127.0.0.1", Common.getPrinter().getCainiaoAddress());
     }
 
+    /** Taps a row of the printer dialog and picks text from the pop-up list it opens. */
+    private static void choose(PrinterSelectDialog dialog, int row, String text) {
+        dialog.findViewById(row).performClick();
+        PopupWindow[] popup = new PopupWindow[1];
+        TestSupport.waitFor("list of " + text, () -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && popup[0].isShowing() && popup[0] != lastPopup);
+        lastPopup = popup[0];
+        ListView list = popup[0].getContentView().findViewById(R.id.lv_sereach_select);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not offered");
+    }
+
+    private static PopupWindow lastPopup;
+
+    private PrinterSelectDialog openPrinterDialog(int[] confirmed) {
+        Activity main = TestSupport.login("admin");
+        PrinterEntity printer = new PrinterEntity();
+        printer.setCainiaoAddress("127.0.0.1");
+        printer.setCainiaoPort(String.valueOf(cainiao.getPort()));
+        printer.setRwxAddress("127.0.0.1");
+        printer.setRwxPort(String.valueOf(grasp.port()));
+        Common.savePrinter(printer);
+        PrinterSelectDialog dialog = new PrinterSelectDialog(main, "F1", Arrays.asList("7001", "7002"));
+        dialog.setPrinterCallback(new PrinterSelectDialog.printerCallback() {
+            @Override
+            public void cancel() {
+            }
+
+            @Override
+            public void confirm(int failOrder) {
+                confirmed[0] = failOrder;
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    @Test
+    public void waybillsPrintThroughCaiNiaoOnePerOrder() {
+        int[] confirmed = {-1};
+        PrinterSelectDialog dialog = openPrinterDialog(confirmed);
+        choose(dialog, R.id.tv_temp_printer, "菜鸟电子面单");
+        choose(dialog, R.id.tv_net_printer, "杭州网点");
+        choose(dialog, R.id.tv_pay_printer, "现结");
+        choose(dialog, R.id.tv_time_printer, "顺丰次日");
+        choose(dialog, R.id.tv_machine_printer, "CN-P1");
+        dialog.findViewById(R.id.tv_printer).performClick();
+        TestSupport.waitFor("the print result", () -> confirmed[0] == 0);
+        assertEquals(2, cainiao.printed.size());
+        assertEquals("CN-P1", cainiao.printed.get(0).getString("printer"));
+        assertEquals(1, server.row("orders", "vchcode", "7002").getIntValue("printcount"));
+    }
+
+    @Test
+    public void waybillsPrintThroughGraspOnePerOrder() {
+        int[] confirmed = {-1};
+        PrinterSelectDialog dialog = openPrinterDialog(confirmed);
+        choose(dialog, R.id.tv_temp_printer, "快递单");
+        choose(dialog, R.id.tv_pay_printer, "到付");
+        choose(dialog, R.id.tv_time_printer, "顺丰次晨");
+        choose(dialog, R.id.tv_machine_printer, "Grasp-P2");
+        dialog.findViewById(R.id.tv_printer).performClick();
+        TestSupport.waitFor("two waybills", () -> grasp.printed.size() == 2);
+        assertEquals("Grasp-P2", grasp.printed.get(0).get("printer"));
+        assertEquals("快递单", grasp.printed.get(1).get("template"));
+        assertTrue(grasp.printed.get(0).get("data").contains("SF1000000001"));
+    }
+
     @Test
     public void checkAgainstAPortWhereNothingListensFails() throws Exception {
         int dead;
         try (ServerSocket s = new ServerSocket(0)) {
             dead = s.getLocalPort();
         }
-        Activity settings = openMenu(TestSupport.login("admin"), "打印配置");
+        TestSupport.openMenu(TestSupport.login("admin"), "打印配置");
+        Activity settings = TestSupport.awaitNext();
         type(settings, R.id.et_printer_address, "127.0.0.1");
         type(settings, R.id.ev_printer_cainiao_port, String.valueOf(dead));
         settings.findViewById(R.id.btn_printer_check_cainiao).performClick();

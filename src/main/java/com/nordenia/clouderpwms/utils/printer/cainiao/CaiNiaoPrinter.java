@@ -25,7 +25,7 @@ public class CaiNiaoPrinter implements PrinterInterface<PrintDataEntity> {
     public CaiNiaoPrinter(PrinterCallBack context) {
         this.callback = context;
 
-        // The connection is opened here, at construction. If the port is not a number or the URI
+        // The client is made here and connects when an action registers. If the port is not a number or the URI
         // is rejected, the exception is only printed and printer stays null. Every later call then
         // shows a toast instead of printing.
         try {

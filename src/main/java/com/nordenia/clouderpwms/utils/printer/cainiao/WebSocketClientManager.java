@@ -7,6 +7,7 @@ import com.nordenia.clouderpwms.utils.printer.entity.PrinterConfigEntity;
 import java.net.URI;
 import java.net.URISyntaxException;
 
+import org.java_websocket.WebSocket;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft;
 import org.java_websocket.drafts.Draft_17;
@@ -32,11 +33,6 @@ public class WebSocketClientManager extends WebSocketClient {
 
         webSocket = new WebSocketClientManager(new URI(uri), new Draft_17());
 
-		/*
-            连接开始
-		 */
-        webSocket.connect();
-
         return webSocket;
     }
 
@@ -48,6 +44,11 @@ public class WebSocketClientManager extends WebSocketClient {
         // This replaces any earlier callback. Only the latest one sees the open, the messages and
         // the errors.
         this.callbackInterface = callback;
+        // The connection starts once a callback is in place, so the open and a failure to
+        // connect always reach it.
+        if (getReadyState() == WebSocket.READYSTATE.NOT_YET_CONNECTED) {
+            connect(); // 连接开始
+        }
     }
 
     /**
