@@ -3,6 +3,7 @@ package com.nordenia.clouderpwms;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -98,6 +99,54 @@ public final class TestSupport {
             last = now;
         }
         return last;
+    }
+
+    /** The visible TextView showing exactly this text under root, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until root shows this text, then taps it. */
+    public static void tapText(View root, String text) {
+        waitFor("\"" + text + "\"", () -> findText(root, text) != null);
+        findText(root, text).performClick();
+    }
+
+    /** Taps the main-menu grid entry with this name (scrolling the grid to it) on the MainActivity. */
+    public static void openMenu(Activity main, String name) {
+        RecyclerView grid = main.findViewById(R.id.recycle_main);
+        waitFor("menu entry " + name, () -> {
+            if (findText(grid, name) != null) return true;
+            grid.scrollBy(0, 150);
+            return false;
+        });
+        ((View) findText(grid, name).getParent()).performClick();
+    }
+
+    /** Opens the person pop-up of the MainActivity and taps its entry with this caption. */
+    public static void openPersonMenu(Activity main, String caption) {
+        main.findViewById(R.id.iv_main_person).performClick();
+        try {
+            java.lang.reflect.Field f = main.getClass().getDeclaredField("userPopupWindow");
+            f.setAccessible(true);
+            tapText(((android.widget.PopupWindow) f.get(main)).getContentView(), caption);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts of the dialog shown last, or an empty list when none is showing. */
+    public static List<String> dialogTexts() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? new ArrayList<>() : visibleTexts(d.getWindow().getDecorView());
     }
 
     /** The texts shown on the screen, in layout order. */

@@ -220,7 +220,7 @@ public class MainPresenter implements IMainContract.Presenter {
     DaoSession daoSession = DBManager.getInstance().getDaoSession();
 
     QueryBuilder<ShelfDataTable> qb = daoSession.getShelfDataTableDao().queryBuilder();
-    qb.and(ShelfDataTableDao.Properties.UserId.eq(userid),
+    qb.where(ShelfDataTableDao.Properties.UserId.eq(userid),
         ShelfDataTableDao.Properties.Ktypeid.eq(Ktypeid));
 
     List<ShelfDataTable> recordList = qb.list();

@@ -69,7 +69,8 @@ public class ReceiptGoodsDetailEntity extends BaseSkuDetailEntity implements Clo
 
 
     public int getsNEnabled() {
-        return sNEnabled;
+        // JSON "sNEnabled" lands in the inherited SNEnabled (fastjson gives both setters that name).
+        return sNEnabled > 0 ? sNEnabled : getSNEnabled();
     }
 
     public void setsNEnabled(int sNEnabled) {

@@ -60,7 +60,7 @@ public class ModifyPswPresenter implements IModifyPswContract.Presenter {
         ChangePswEntity entity = new ChangePswEntity();
         entity.setOldpassword(RSAUtils.encryptData(oripass));
         entity.setNewpassword(RSAUtils.encryptData(newpass));
-        entity.setChangetype("2");
+        entity.setChangetype("0");
 
         mView.setLoadingIndicator(true);
 

@@ -160,10 +160,9 @@ public class GoodsShelvePresenter implements IGoodsShelveContract.Presenter {
             //添加和改变 最后把焦点定位到条码
             mView.requestFocus("scanGoods");
             boolean isExistsFlag = false;
-            // The match compares the scanned item's baseunitskuid in lower case against the stored
-            // value as it is.
+            // The match compares the scanned item's baseunitskuid with the stored one, ignoring case.
             for (int i = 0; i < goodsList.size(); i++) {
-                if (goods.getBaseunitskuid().toLowerCase().toLowerCase().equals(goodsList.get(i).getBaseunitskuid())) {
+                if (goods.getBaseunitskuid().equalsIgnoreCase(goodsList.get(i).getBaseunitskuid())) {
                     isExistsFlag = true;
                     goodsPosition = i;
                     break;

@@ -1,0 +1,74 @@
+package com.nordenia.clouderpwms.move;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.nordenia.clouderpwms.TestSupport;
+import com.nordenia.clouderpwms.activity.R;
+import com.nordenia.clouderpwms.activity.refactor.orderreturnshelf.taskdetailbyshelf.ReturnShelfDetailByShelfActivity;
+import com.nordenia.wmsstub.WmsStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.nordenia.clouderpwms.move.TransferTest.scan;
+import static com.nordenia.clouderpwms.move.TransferTest.stock;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 订单返架: returned orders back onto shelves. */
+@RunWith(RobolectricTestRunner.class)
+public class ReturnShelfTest {
+    private WmsStubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity openList() {
+        Activity list = TransferTest.openMenu(TestSupport.login("admin"), "订单返架");
+        TestSupport.settle(list);
+        assertEquals("4", ((TextView) list.findViewById(R.id.order_back_total)).getText().toString());
+        return list;
+    }
+
+    @Test
+    public void putsTwoOrdersBackByShelf() {
+        Activity list = openList();
+        scan(list, R.id.etxt_gs_code, "T202612050101");
+        scan(list, R.id.etxt_gs_code, "ZT2000000102");
+        list.findViewById(R.id.btn_submit_shelf).performClick();
+        Activity route = TestSupport.awaitNext();
+        assertTrue(route instanceof ReturnShelfDetailByShelfActivity);
+        assertEquals(1, server.row("returnshelforders", "id", "RS1").getIntValue("status"));
+        // A-01-01: S11 x1 and S12 x2; A-01-02: S21 x1 (batch)
+        for (int step = 0; step < 3; step++) {
+            String shelf = ((TextView) route.findViewById(R.id.tv_plan_return_shelf)).getText().toString();
+            int qty = Integer.parseInt(((TextView) route.findViewById(R.id.tv_should_put_num)).getText().toString());
+            String code = shelf.equals("A-01-02") ? "6901234500211" : qty == 2 ? "6901234500121" : "6901234500111";
+            for (int i = 0; i < qty; i++) scan(route, R.id.et_return_shelf_goods_code, code);
+            route.findViewById(R.id.tv_return_shlef_next_shelf).performClick();
+            TestSupport.settle(route);
+        }
+        assertEquals("返架成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(route.isFinishing());
+        assertEquals(21, stock(server, "SH101", "S11"), 0);
+        assertEquals(17, stock(server, "SH101", "S12"), 0);
+        assertEquals(37, stock(server, "SH102", "S21"), 0);
+        assertEquals(2, server.row("returnshelforders", "id", "RS2").getIntValue("status"));
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 1, null);
+        TestSupport.settle(list);
+        assertEquals("2", ((TextView) list.findViewById(R.id.order_back_total)).getText().toString());
+    }
+}

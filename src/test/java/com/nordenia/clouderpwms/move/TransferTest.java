@@ -1,0 +1,145 @@
+package com.nordenia.clouderpwms.move;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nordenia.clouderpwms.TestSupport;
+import com.nordenia.clouderpwms.activity.R;
+import com.nordenia.clouderpwms.activity.refactor.transfer.TransferGoodsActivity;
+import com.nordenia.wmsstub.WmsStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 移货: one goods from shelf to shelf, and the limits of what can be moved. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferTest {
+    private WmsStubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens a main-menu entry by its name, as a tap on the grid. */
+    static Activity openMenu(Activity main, String name) {
+        TestSupport.settle(main);
+        View item = find(main.getWindow().getDecorView(), name);
+        while (!item.isClickable()) item = (View) item.getParent();
+        item.performClick();
+        return TestSupport.awaitNext();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Types a code into a field and presses Enter, then waits for the replies. */
+    static void scan(Activity screen, int field, String code) {
+        EditText e = screen.findViewById(field);
+        e.requestFocus();
+        e.setText(code);
+        e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        TestSupport.settle(screen);
+    }
+
+    /** Taps the confirm button of the yes/no dialog tagged "dialog". */
+    static void confirm(Activity screen) {
+        TestSupport.settle(screen);
+        DialogFragment d = (DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog");
+        d.getDialog().findViewById(R.id.tv_popback_yes).performClick();
+        TestSupport.settle(screen);
+    }
+
+    static String dialogText() {
+        return String.join(" ", TestSupport.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    static double stock(WmsStubServer s, String shelf, String sku) {
+        double q = 0;
+        for (com.alibaba.fastjson.JSONObject r : s.rows("stock", "shelfid", shelf)) {
+            if (sku.equals(r.getString("skuid"))) q += r.getDoubleValue("qty");
+        }
+        return q;
+    }
+
+    private Activity openTransfer() {
+        Activity screen = openMenu(TestSupport.login("admin"), "移货");
+        assertTrue(screen instanceof TransferGoodsActivity);
+        scan(screen, R.id.etxt_gs_code, "B-01-01");
+        scan(screen, R.id.edit_goods_code, "6901234500111");
+        return screen;
+    }
+
+    @Test
+    public void movesGoodsFromShelfToShelf() {
+        Activity screen = openTransfer();
+        assertEquals("B-01-01", ((EditText) screen.findViewById(R.id.etxt_gs_code)).getText().toString());
+        assertEquals("48", ((TextView) screen.findViewById(R.id.tv_can_transfer_count)).getText().toString());
+        scan(screen, R.id.edit_goods_code, "6901234500111");
+        assertEquals("2", ((EditText) screen.findViewById(R.id.edit_goods_num)).getText().toString());
+        ((EditText) screen.findViewById(R.id.edit_goods_num)).setText("5");
+        scan(screen, R.id.edit_in_shelf, "A-01-02");
+        screen.findViewById(R.id.tv_submit).performClick();
+        confirm(screen);
+        assertTrue(TestSupport.visibleTexts(((DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog"))
+                .getDialog().getWindow().getDecorView()).contains("提交成功！是否继续？"));
+        assertEquals(43, stock(server, "SH103", "S11"), 0);
+        assertEquals(5, stock(server, "SH102", "S11"), 0);
+    }
+
+    @Test
+    public void moreThanMovableIsRefused() {
+        Activity screen = openTransfer();
+        ((EditText) screen.findViewById(R.id.edit_goods_num)).setText("49");
+        scan(screen, R.id.edit_in_shelf, "A-01-02");
+        screen.findViewById(R.id.tv_submit).performClick();
+        confirm(screen);
+        assertTrue(dialogText().contains("移货数量不能大于可移货数量"));
+        // stock reserved elsewhere after the scan: the server refuses with its Msg
+        server.row("stock", "shelfid", "SH103").put("reserveqty", 45);
+        ((EditText) screen.findViewById(R.id.edit_goods_num)).setText("5");
+        screen.findViewById(R.id.tv_submit).performClick();
+        confirm(screen);
+        assertTrue(dialogText().contains("可移数量不足"));
+        assertEquals(48, stock(server, "SH103", "S11"), 0);
+    }
+
+    @Test
+    public void wrongCodesSaySo() {
+        Activity screen = openMenu(TestSupport.login("admin"), "移货");
+        scan(screen, R.id.edit_goods_code, "6901234500111");
+        assertTrue(dialogText().contains("请先扫描移出货位"));
+        scan(screen, R.id.etxt_gs_code, "Z-99");
+        assertTrue(dialogText().contains("货位不存在"));
+        scan(screen, R.id.etxt_gs_code, "A-01-02");
+        scan(screen, R.id.edit_goods_code, "0000");
+        assertTrue(dialogText().contains("商品不存在"));
+        scan(screen, R.id.edit_goods_code, "6901234500311");
+        assertTrue(dialogText().contains("该商品未在该货位上"));
+    }
+}

@@ -1,0 +1,225 @@
+package com.nordenia.clouderpwms.picking;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.nordenia.clouderpwms.TestSupport;
+import com.nordenia.clouderpwms.activity.R;
+import com.nordenia.clouderpwms.activity.refactor.picktask.tasklist.PickTaskListActivity;
+import com.nordenia.clouderpwms.activity.refactor.picktask.tasksingle.TaskSingleActivity;
+import com.nordenia.clouderpwms.utils.common.Common;
+import com.nordenia.wmsstub.WmsStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** 拣货: claim a wave from the list, pick it shelf by shelf, finish, hang up / resume, abandon. */
+@RunWith(RobolectricTestRunner.class)
+public class PickingTest {
+    static WmsStubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void singleWavePickedShelfByShelfMovesStockToOutArea() {
+        Activity single = claim(openMenu(TestSupport.login("admin"), "拣货"), "BC20261210001");
+        assertTrue(single instanceof TaskSingleActivity);
+        assertEquals(2, wave("W1").getIntValue("PickStatus"));
+        // Route: A-01-01 S11 x2, S12, S31; A-01-02 S21 (batch).
+        assertTrue(TestSupport.settle(single).contains("A-01-01"));
+        scan(single, R.id.tv_area_code, "6901234500111");
+        scan(single, R.id.tv_area_code, "6901234500111");
+        next(single, "去下一个货位");
+        assertEquals(18, stock("SH101", "S11"), 0);
+        assertEquals(6, stock("SH106", "S11"), 0);
+        scan(single, R.id.tv_area_code, "6901234500121");
+        next(single, "去下一个货位");
+        scan(single, R.id.tv_area_code, "6901234500311");
+        next(single, "去下一个货位");
+        assertTrue(TestSupport.settle(single).contains("A-01-02"));
+        scan(single, R.id.tv_area_code, "6901234500211");
+        next(single, "提交");
+        tapDialog("完成拣货");
+        TestSupport.waitFor("wave picked", () -> wave("W1").getIntValue("PickStatus") == 3);
+        assertTrue(dialogTexts().contains("成功"));
+        assertEquals(35, stock("SH102", "S21"), 0);
+        assertEquals(14, stock("SH101", "S12"), 0);
+        assertEquals("1", server.row("orders", "vchcode", "7002").getString("status"));
+    }
+
+    @Test
+    public void hungTaskResumesWithItsDraftAndAbandonedTaskGoesBack() {
+        Activity main = TestSupport.login("admin");
+        Activity single = claim(openMenu(main, "拣货"), "BC20261210001");
+        scan(single, R.id.tv_area_code, "6901234500111");
+        single.onBackPressed();
+        tapDialog("挂起");
+        TestSupport.waitFor("hung", () -> wave("W1").getIntValue("PickStatus") == 4);
+        assertEquals(19, stock("SH101", "S11"), 0);
+        Activity list = openMenu(TestSupport.awaitNext(), "拣货");
+        assertTrue(list instanceof PickTaskListActivity);
+        TestSupport.settle(list);
+        tapDialog("确认");
+        Activity resumed = TestSupport.awaitNext();
+        TestSupport.settle(resumed);
+        assertEquals(2, wave("W1").getIntValue("PickStatus"));
+        assertEquals("1", ((TextView) resumed.findViewById(R.id.et_picked)).getText().toString());
+
+        Activity other = claim(openMenu(main, "拣货"), "W2-1");
+        assertEquals(2, wave("W2").getIntValue("PickStatus"));
+        TestSupport.settle(other);
+        other.onBackPressed();
+        TestSupport.settle(other);
+        tapDialog("确定返回");
+        TestSupport.waitFor("abandoned", () -> other.isFinishing());
+        assertEquals(1, wave("W2").getIntValue("PickStatus"));
+    }
+
+    @Test
+    public void refusedWavesAndWrongGoodsSaySo() {
+        Activity list = openMenu(TestSupport.login("admin"), "拣货");
+        TestSupport.settle(list);
+        scan(list, R.id.etxt_gs_code, "NOSUCHWAVE");
+        assertTrue(String.join("|", dialogTexts()).contains("未找到波次任务: NOSUCHWAVE"));
+        JSONObject w = wave("W1");
+        w.put("IsExecute", "true");
+        w.put("ExecuteEtypeId", "U2");
+        w.put("ExecuteEtypeName", "李拣货");
+        scan(list, R.id.etxt_gs_code, "BC20261210001");
+        assertTrue(String.join("|", dialogTexts()).contains("任务已领取,内容:领取人李拣货"));
+        w.put("IsExecute", "false");
+        Activity single = claim(list, "BC20261210001");
+        scan(single, R.id.tv_area_code, "6901234500121");
+        assertEquals("扫描商品不是当前需拣商品", toast());
+        scan(single, R.id.tv_area_code, "0000000000000");
+        assertTrue(String.join("|", dialogTexts()).contains("商品不存在"));
+        assertEquals(20, stock("SH101", "S11"), 0);
+    }
+
+    @Test
+    public void fastPickFinishesAWaveInOneStep() {
+        Activity fast = openMenu(TestSupport.login("admin"), "快速拣货");
+        java.util.List<String> shown = TestSupport.settle(fast);
+        assertTrue(shown.toString(), shown.contains("BC20261210001") && shown.contains("BC20261210002"));
+        View row = find(fast.getWindow().getDecorView(), "完成拣货");
+        unthrottle();
+        row.performClick();
+        TestSupport.settle(fast);
+        assertTrue(String.join("|", dialogTexts()).contains("当前波次号BC20261210001"));
+        tapDialog("确定");
+        TestSupport.waitFor("wave picked", () -> wave("W1").getIntValue("PickStatus") == 3);
+        assertTrue(TestSupport.settle(fast).toString(), !TestSupport.settle(fast).contains("BC20261210001"));
+        assertTrue(dialogTexts().contains("拣货完成"));
+        assertEquals(18, stock("SH101", "S11"), 0);
+        assertEquals(6, stock("SH106", "S11"), 0);
+        assertEquals("1", server.row("orders", "vchcode", "7001").getString("status"));
+    }
+
+    // ---- helpers ----
+
+    static JSONObject wave(String id) {
+        return server.row("waves", "id", id);
+    }
+
+    /** Base-unit stock of a SKU on a shelf (all batches). */
+    static double stock(String shelf, String sku) {
+        double q = 0;
+        for (JSONObject r : server.rows("stock", "shelfid", shelf)) if (sku.equals(r.getString("skuid"))) q += r.getDoubleValue("qty");
+        return q;
+    }
+
+    static Activity openMenu(Activity main, String name) {
+        TestSupport.settle(main);
+        View entry = find(main.getWindow().getDecorView(), name);
+        assertNotNull("menu entry " + name, entry);
+        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+        entry.performClick();
+        return TestSupport.awaitNext();
+    }
+
+    /** Scans a wave code on the list and returns the picking screen it opens. */
+    static Activity claim(Activity list, String code) {
+        TestSupport.settle(list);
+        scan(list, R.id.etxt_gs_code, code);
+        return TestSupport.awaitNext();
+    }
+
+    static void scan(Activity a, int id, String code) {
+        unthrottle();
+        EditText e = (EditText) a.findViewById(id);
+        e.setText(code);
+        e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        TestSupport.settle(a);
+    }
+
+    static void next(Activity a, String caption) {
+        TextView b = (TextView) a.findViewById(R.id.bt_next_stock);
+        assertEquals(caption, b.getText().toString());
+        unthrottle();
+        b.performClick();
+        TestSupport.settle(a);
+    }
+
+    /** Common.isFastClick lets one click through per 1.5 s; a test taps faster. */
+    static void unthrottle() {
+        try {
+            java.lang.reflect.Field f = Common.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static java.util.List<String> dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog", d);
+        return TestSupport.visibleTexts(d.getWindow().getDecorView());
+    }
+
+    static void tapDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = find(d.getWindow().getDecorView(), text);
+        assertNotNull("dialog button " + text + " in " + dialogTexts(), v);
+        v.performClick();
+        TestSupport.idleUntil(() -> false, 300);
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

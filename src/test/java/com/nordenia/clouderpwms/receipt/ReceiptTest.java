@@ -1,0 +1,192 @@
+package com.nordenia.clouderpwms.receipt;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.nordenia.clouderpwms.TestSupport;
+import com.nordenia.clouderpwms.activity.R;
+import com.nordenia.clouderpwms.activity.refactor.batchinput.BatchInputActivity;
+import com.nordenia.clouderpwms.activity.refactor.receipt.receiptdetail.ReceiptDetailActivity;
+import com.nordenia.clouderpwms.activity.refactor.serialnumber.CheckSerialNumberActivity;
+import com.nordenia.clouderpwms.db.manage.DBManager;
+import com.nordenia.wmsstub.WmsStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue #4: receiving goods of inbound bills (收货入库) against the WMS stub. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptTest {
+    private WmsStubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        // the greenDAO session outlives a test; a hung-up draft must not prompt in the next one
+        DBManager.getInstance().getDaoSession().getComHangeRecordEntityDao().deleteAll();
+        server.stop();
+    }
+
+    @Test
+    public void receiveTwoBillsWithSerialsAndBatchesIntoTheStockInArea() {
+        Activity types = openTypes();
+        TestSupport.waitFor("types", () -> TestSupport.findText(types.findViewById(R.id.rc_stock_in), "进货订单") != null);
+        List<String> texts = TestSupport.settle(types);
+        assertEquals("2", texts.get(texts.indexOf("进货订单") + 1));
+        Activity detail = startTask(types, "进货订单", "JH-20261201-001", "JH-20261202-001");
+        for (String code : new String[]{"6901234500112", "6901234500111", "6901234500111", "6901234500111",
+                "6901234500111", "6901234500122"}) {
+            scan(detail, R.id.receipt_goods_code, code);
+        }
+        scan(detail, R.id.receipt_goods_code, "6901234500311");
+        Activity serials = TestSupport.awaitNext();
+        assertTrue(serials instanceof CheckSerialNumberActivity);
+        scan(serials, R.id.etxt_gs_code, "SN0003");
+        scan(serials, R.id.etxt_gs_code, "SN0004");
+        serials.findViewById(R.id.btn_submit).performClick();
+        returnTo(detail, serials);
+
+        scan(detail, R.id.receipt_goods_code, "6901234500211");
+        Activity batches = TestSupport.awaitNext();
+        assertTrue(batches instanceof BatchInputActivity);
+        batches.findViewById(R.id.tv_add_batch).performClick();
+        TestSupport.idleUntil(() -> false, 200);
+        View dialog = ((DialogFragment) batches.getFragmentManager().findFragmentByTag("batchDialog")).getDialog()
+                .getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_batch_name)).setText("B20261215");
+        ((TextView) dialog.findViewById(R.id.edit_produce_date)).setText("2026-12-15");
+        ((TextView) dialog.findViewById(R.id.edit_expiration_date)).setText("2027-12-15");
+        ((EditText) dialog.findViewById(R.id.edit_count)).setText("48");
+        dialog.findViewById(R.id.tv_save).performClick();
+        batches.findViewById(R.id.tv_submit).performClick();
+        returnTo(detail, batches);
+
+        assertTrue(TestSupport.settle(detail).contains("本次已收:80"));
+        detail.findViewById(R.id.btn_submit).performClick();
+        TestSupport.tapText(dialogRoot(), "提交");
+        TestSupport.waitFor("submitted", () -> TestSupport.dialogTexts().contains("提交成功"));
+
+        assertEquals(16.0, qty("SH105", "S11", ""), 0);
+        assertEquals(18.0, qty("SH105", "S12", ""), 0);
+        assertEquals(48.0, qty("SH105", "S21", "B20261215"), 0);
+        assertEquals(2.0, qty("SH105", "S31", ""), 0);
+        assertEquals("SH105", server.row("serials", "sNNo", "SN0004").getString("shelfid"));
+        assertEquals(3, server.row("inboundbills", "vchcode", 5001).getIntValue("Status"));
+        assertEquals(3, server.row("inboundbills", "vchcode", 5002).getIntValue("Status"));
+        types.findViewById(R.id.iv_header_reflash).performClick();
+        texts = TestSupport.settle(types);
+        assertEquals("0", texts.get(texts.indexOf("进货订单") + 1));
+    }
+
+    @Test
+    public void hungUpReceiptResumesFromTheTypeScreen() {
+        Activity detail = startTask(openTypes(), "销售退货单草稿", "XT-20261203-001");
+        scan(detail, R.id.receipt_goods_code, "6901234500111");
+        detail.onBackPressed();
+        TestSupport.tapText(dialogRoot(), "挂起");
+        Activity main = TestSupport.awaitNext();
+        JSONObject task = server.row("receipttasks", "taskid", 9001);
+        assertEquals(4, task.getIntValue("status"));
+
+        TestSupport.openMenu(main, "收货入库");
+        TestSupport.awaitNext();
+        TestSupport.tapText(dialogRoot(), "确认");
+        Activity resumed = TestSupport.awaitNext();
+        assertTrue(resumed instanceof ReceiptDetailActivity);
+        assertTrue(TestSupport.settle(resumed).contains("本次已收:1"));
+        assertEquals(1, task.getIntValue("status"));
+        assertEquals(2, server.row("inboundbills", "vchcode", 5003).getIntValue("Status"));
+    }
+
+    @Test
+    public void barcodesOffTheBillAndSerialsInStockAreRefused() {
+        Activity detail = startTask(openTypes(), "进货订单", "JH-20261201-001");
+        scan(detail, R.id.receipt_goods_code, "6901234500121");
+        assertTrue(TestSupport.dialogTexts().toString().contains("6901234500121商品不在单据中"));
+        scan(detail, R.id.receipt_goods_code, "0000");
+        assertTrue(TestSupport.dialogTexts().toString().contains("0000商品不存在"));
+        assertTrue(TestSupport.settle(detail).contains("本次已收:0"));
+
+        scan(detail, R.id.receipt_goods_code, "6901234500311");
+        Activity serials = TestSupport.awaitNext();
+        scan(serials, R.id.etxt_gs_code, "SN0001");
+        serials.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitFor("refusal", () -> TestSupport.dialogTexts().contains("序列号SN0001已在库"));
+        assertTrue(!serials.isFinishing());
+        assertEquals(6.0, qty("SH105", "S12", ""), 0);
+        assertEquals(0, server.row("inboundbills", "vchcode", 5001).getJSONArray("details").getJSONObject(0)
+                .getIntValue("actualqty"));
+    }
+
+    private static Activity openTypes() {
+        Activity main = TestSupport.login("admin");
+        TestSupport.openMenu(main, "收货入库");
+        return TestSupport.awaitNext();
+    }
+
+    /** Opens the bill type, ticks the bills and starts a direct receipt; returns the detail screen. */
+    private static Activity startTask(Activity types, String type, String... bills) {
+        TestSupport.waitFor("type " + type, () -> TestSupport.findText(types.findViewById(R.id.rc_stock_in), type) != null);
+        ((View) TestSupport.findText(types.findViewById(R.id.rc_stock_in), type).getParent().getParent()).performClick();
+        Activity list = TestSupport.awaitNext();
+        for (String bill : bills) {
+            TestSupport.waitFor("bill " + bill, () -> TestSupport.findText(list.findViewById(R.id.rc_stock_order_list), bill) != null);
+            View v = TestSupport.findText(list.findViewById(R.id.rc_stock_order_list), bill);
+            while (v.getId() != R.id.ll_receipt_list_layout) v = (View) v.getParent();
+            v.performClick();
+        }
+        list.findViewById(R.id.tv_direct_receip).performClick();
+        Activity detail = TestSupport.awaitNext();
+        TestSupport.settle(detail);
+        return detail;
+    }
+
+    /** Types a code into the field and ends it with Enter (as a scanner does), then waits for the reply. */
+    private static void scan(Activity screen, int field, String code) {
+        EditText e = screen.findViewById(field);
+        e.requestFocus();
+        e.setText(code);
+        e.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.settle(screen);
+    }
+
+    /** Hands the finished child's result back to the screen that started it. */
+    private static void returnTo(Activity parent, Activity child) {
+        TestSupport.waitFor("child finished", child::isFinishing);
+        ShadowActivity s = shadowOf(child);
+        shadowOf(parent).receiveResult(child.getIntent(), s.getResultCode(), s.getResultIntent());
+        TestSupport.settle(parent);
+    }
+
+    private static View dialogRoot() {
+        TestSupport.waitFor("a dialog", () -> !TestSupport.dialogTexts().isEmpty());
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private double qty(String shelf, String sku, String batch) {
+        double q = 0;
+        for (JSONObject s : server.rows("stock", "shelfid", shelf)) {
+            if (sku.equals(s.getString("skuid")) && batch.equals(s.getString("batchno"))) q += s.getDoubleValue("qty");
+        }
+        return q;
+    }
+}

@@ -1,0 +1,161 @@
+package com.nordenia.clouderpwms.shelve;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.nordenia.clouderpwms.TestSupport;
+import com.nordenia.clouderpwms.activity.R;
+import com.nordenia.wmsstub.WmsStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 上架 / 下架: put away from the temp areas and containers, take down into a temp area. */
+@RunWith(RobolectricTestRunner.class)
+public class ShelveTest {
+    private WmsStubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in as admin, waits for the temp areas, taps the menu entry and then the way. */
+    private Activity open(String menu, int way) {
+        Activity main = TestSupport.login("admin");
+        TestSupport.waitFor("temp areas", () -> sent("shelf.zcq.query") > 0);
+        TestSupport.settle(main);
+        click(main.getWindow().getDecorView(), menu);
+        Activity ways = TestSupport.awaitNext();
+        ways.findViewById(way).performClick();
+        return TestSupport.awaitNext();
+    }
+
+    private static void click(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            ViewParent p = v.getParent();
+            v = (View) p;
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private int sent(String method) {
+        int n = 0;
+        for (Map<String, String> f : server.requests()) if (method.equals(f.get("method"))) n++;
+        return n;
+    }
+
+    /** Types the code into the field and presses Enter, then waits for the replies. */
+    private static void scan(Activity a, int field, String code) {
+        EditText e = a.findViewById(field);
+        e.requestFocus();
+        e.setText(code);
+        e.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.settle(a);
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : String.join(" ", TestSupport.visibleTexts(d.getWindow().getDecorView()));
+    }
+
+    private double stock(String shelf, String sku) {
+        double q = 0;
+        for (JSONObject s : server.rows("stock", "shelfid", shelf)) if (sku.equals(s.getString("skuid"))) q += s.getDoubleValue("qty");
+        return q;
+    }
+
+    @Test
+    public void putAwayByShelfFromStockInArea() {
+        Activity a = open("上架", R.id.tv_put_goods_stockin);
+        scan(a, R.id.etxt_gs_code, "A-01-02");
+        scan(a, R.id.edit_goods_code, "6901234500121");
+        scan(a, R.id.edit_goods_code, "6901234500121");
+        assertEquals("2", ((EditText) a.findViewById(R.id.edit_out_num)).getText().toString());
+        assertTrue(TestSupport.visibleTexts(a.getWindow().getDecorView()).toString().contains("6件"));
+        a.findViewById(R.id.btn_submit).performClick();
+        TestSupport.settle(a);
+        assertTrue(dialogText(), dialogText().contains("提交成功"));
+        assertEquals(4, stock("SH105", "S12"), 0);
+        assertEquals(2, stock("SH102", "S12"), 0);
+    }
+
+    @Test
+    public void takeDownIntoStockOutArea() {
+        Activity a = open("下架", R.id.tv_out_goods_stockout);
+        assertEquals("商品下架", ((TextView) a.findViewById(R.id.tv_header_title)).getText().toString());
+        scan(a, R.id.etxt_gs_code, "A-01-01");
+        scan(a, R.id.edit_goods_code, "6901234500112");
+        assertEquals("12", ((EditText) a.findViewById(R.id.edit_out_num)).getText().toString());
+        a.findViewById(R.id.btn_submit).performClick();
+        TestSupport.settle(a);
+        assertTrue(dialogText(), dialogText().contains("提交成功"));
+        assertEquals(8, stock("SH101", "S11"), 0);
+        assertEquals(16, stock("SH106", "S11"), 0);
+    }
+
+    @Test
+    public void takeDownIsLimitedToShelfStockAndUnknownCodesAreNamed() {
+        Activity a = open("下架", R.id.tv_out_goods_stockout);
+        scan(a, R.id.etxt_gs_code, "NOPE-9");
+        assertTrue(dialogText(), dialogText().contains("货位不存在"));
+        scan(a, R.id.etxt_gs_code, "A-01-02");
+        scan(a, R.id.edit_goods_code, "6901234500111");
+        assertTrue(dialogText(), dialogText().contains("该商品未在该货位上"));
+        scan(a, R.id.etxt_gs_code, "A-01-01");
+        scan(a, R.id.edit_goods_code, "6901234500311");
+        scan(a, R.id.edit_goods_code, "6901234500311");
+        scan(a, R.id.edit_goods_code, "6901234500311");
+        assertTrue(dialogText(), dialogText().contains("下架数量不能大于可下架数量"));
+        assertEquals("2", ((EditText) a.findViewById(R.id.edit_out_num)).getText().toString());
+    }
+
+    @Test
+    public void puttingAwayMoreThanTheTempAreaHoldsIsRefused() {
+        Activity a = open("上架", R.id.tv_put_goods_saleback);
+        scan(a, R.id.etxt_gs_code, "A-01-01");
+        scan(a, R.id.edit_goods_code, "6901234500112");
+        a.findViewById(R.id.btn_submit).performClick();
+        TestSupport.settle(a);
+        assertTrue(dialogText(), dialogText().contains("暂存区可上架数量"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestSupport.settle(a);
+        assertTrue(dialogText(), dialogText().contains("不足"));
+        assertEquals(2, stock("SH108", "S11"), 0);
+        assertEquals(20, stock("SH101", "S11"), 0);
+    }
+}
