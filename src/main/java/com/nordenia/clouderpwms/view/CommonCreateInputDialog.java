@@ -79,10 +79,13 @@ public class CommonCreateInputDialog extends Dialog implements View.OnClickListe
 
     @Override
     public void show() {
+        CharSequence title = mTitle.getText(), hint = mInput.getHint();
         super.show();
-        // The layout is rebuilt on every show. Typed text and anything set by setTitleAndHint
-        // before show are replaced, so set the title and hint after show.
+        // The layout is rebuilt on every show, which clears typed text; the title and hint set
+        // by setTitleAndHint before show are carried over.
         initView();
+        mTitle.setText(title);
+        mInput.setHint(hint);
     }
 
     private void initView() {

@@ -1,15 +1,25 @@
 package com.nordenia.clouderpwms.print;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.nordenia.blueprinter.BtService;
+import com.nordenia.blueprinter.base.AppInfo;
+import com.nordenia.blueprinter.printTemplate.BluePrintDataEntity;
+import com.nordenia.blueprinter.printTemplate.BluePrintDataItemEntity;
 import com.nordenia.clouderpwms.TestSupport;
 import com.nordenia.clouderpwms.activity.R;
 import com.nordenia.clouderpwms.activity.refactor.config.print.PrintIpsetActivity;
 import com.nordenia.clouderpwms.entity.ReturnEntity.printer.PrinterEntity;
 import com.nordenia.clouderpwms.utils.common.Common;
+import com.nordenia.clouderpwms.utils.common.DataTransferHolder;
+import com.nordenia.clouderpwms.utils.printer.blueprinter.BluePrintActivity;
 import com.nordenia.clouderpwms.view.PrinterSelectDialog;
 import com.nordenia.printstub.CaiNiaoStub;
 import com.nordenia.printstub.GraspStub;
@@ -19,11 +29,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.ServerSocket;
+import java.util.Collections;
+import java.util.UUID;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -147,6 +163,42 @@ public class PrintTest {
         assertEquals("Grasp-P2", grasp.printed.get(0).get("printer"));
         assertEquals("快递单", grasp.printed.get(1).get("template"));
         assertTrue(grasp.printed.get(0).get("data").contains("SF1000000001"));
+    }
+
+    @Test
+    public void deliveryReceiptBytesReachTheBluetoothPrinter() throws Exception {
+        TestSupport.login("admin");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        AppInfo.btAddress = printer.getAddress();
+        BluePrintDataEntity receipt = new BluePrintDataEntity();
+        receipt.setTitle("复核出库票据");
+        BluePrintDataItemEntity batch = new BluePrintDataItemEntity();
+        batch.setTitle("复核批次号");
+        batch.setData("FH0001");
+        receipt.setDataItemList(Collections.singletonList(batch));
+        receipt.setSubTitles(new String[]{"物流公司", "包裹数量"});
+        receipt.setSubDataList(Collections.singletonList(new String[]{"顺丰速运", "2"}));
+        DataTransferHolder.getInstance().setData("OrderInfo", receipt);
+        Activity preview = Robolectric.buildActivity(BluePrintActivity.class).setup().get();
+        preview.findViewById(R.id.action_print).performClick();
+        Intent job = shadowOf(preview).getNextStartedService();
+        InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        Robolectric.buildService(BtService.class, job).create().startCommand(0, 1);
+        TestSupport.waitFor("the receipt", () -> {
+            try {
+                while (sink.available() > 0) printed.write(sink.read());
+            } catch (IOException ignored) {
+            }
+            return "打印成功".equals(ShadowToast.getTextOfLatestToast());
+        });
+        String text = new String(printed.toByteArray(), "GBK");
+        assertTrue(text.contains("复核出库票据"));
+        assertTrue(text.contains("FH0001"));
     }
 
     @Test
