@@ -12,9 +12,11 @@ import android.widget.TextView;
 import com.nordenia.clouderpwms.activity.R;
 import com.nordenia.clouderpwms.activity.refactor.auth.login.LoginActivity;
 
+import com.nordenia.clouderpwms.db.manage.DBManager;
 import com.nordenia.clouderpwms.utils.common.Consant;
 import com.nordenia.wmsstub.WmsStubServer;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +34,8 @@ public final class TestSupport {
 
     /** Starts the WMS stub and points the app's domain service at it. */
     public static WmsStubServer startServer() {
+        // DBManager keeps its session across tests in one JVM: start each test with empty tables
+        for (AbstractDao<?, ?> dao : DBManager.getInstance().getDaoSession().getAllDaos()) dao.deleteAll();
         WmsStubServer server = WmsStubServer.start();
         Consant.DomainServiceApi = server.domainServiceApi();
         return server;

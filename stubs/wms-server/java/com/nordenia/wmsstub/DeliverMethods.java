@@ -15,15 +15,14 @@ import java.util.Map;
 /**
  * Inspection (验货) and delivery (发货): order lookup, examine an order or a whole wave, check-out
  * batches, send orders and waves. Shipping takes the goods out of the warehouse's out-stock area
- * (sectiontype 6) and marks the order shipped (status 4). Registered after the other areas: order
- * lookups for inspection (orderfor 1) and delivery (orderfor 2) come here, other lookups go on.
+ * (sectiontype 6) and marks the order shipped (status 4). Also the order lookup by barcode
+ * (query, querytype 3) of every area and the employee list; registered after the picking area.
  */
 class DeliverMethods {
 
     static void register(Map<String, Handler> m) {
         final Handler prev = m.get("query");
-        m.put("query", r -> "3".equals(r.get("querytype")) && r.get("orderfor").matches("[12]") || prev == null
-                ? orderQuery(r) : prev.handle(r));
+        m.put("query", r -> "3".equals(r.get("querytype")) || prev == null ? orderQuery(r) : prev.handle(r));
         m.put("examineorder", DeliverMethods::examineOrder);
         m.put("checkgoodsbypickid", DeliverMethods::examineWave);
         m.put("getcheckbatchnumber", DeliverMethods::batchNumber);
@@ -36,6 +35,7 @@ class DeliverMethods {
             res.put("DistributionCompanys", r.server.state().getJSONArray("dispatchcompanys"));
             return res;
         });
+        m.putIfAbsent("getetypes", r -> r.server.state().getJSONArray("etypes"));
         m.putIfAbsent("cancelordersinwavepicking", DeliverMethods::cancelOrders);
         final Handler pick = m.get("getpick");
         if (pick != null) {

@@ -71,4 +71,22 @@ public class ReturnShelfTest {
         TestSupport.settle(list);
         assertEquals("2", ((TextView) list.findViewById(R.id.order_back_total)).getText().toString());
     }
+
+    @Test
+    public void foreignGoodsSaySoAndAbandonPutsOrdersBack() {
+        Activity list = openList();
+        scan(list, R.id.etxt_gs_code, "SF1000000103");
+        list.findViewById(R.id.btn_submit_shelf).performClick();
+        Activity route = TestSupport.awaitNext();
+        assertEquals(1, server.row("returnshelforders", "id", "RS3").getIntValue("status"));
+        scan(route, R.id.et_return_shelf_goods_code, "6901234500311");
+        assertTrue(TransferTest.dialogText().contains("扫描商品不是当前商品"));
+        route.findViewById(R.id.iv_header_back).performClick();
+        TestSupport.settle(route);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_custom_secend).performClick();
+        TestSupport.settle(route);
+        assertEquals(0, server.row("returnshelforders", "id", "RS3").getIntValue("status"));
+        assertTrue(route.isFinishing());
+        assertEquals(20, stock(server, "SH101", "S11"), 0);
+    }
 }

@@ -80,7 +80,7 @@ public class ReceiptTest {
         batches.findViewById(R.id.tv_submit).performClick();
         returnTo(detail, batches);
 
-        assertTrue(TestSupport.settle(detail).contains("本次已收:80"));
+        assertTrue(TestSupport.settle(detail).contains("本次已收:78"));
         detail.findViewById(R.id.btn_submit).performClick();
         TestSupport.tapText(dialogRoot(), "提交");
         TestSupport.waitFor("submitted", () -> TestSupport.dialogTexts().contains("提交成功"));

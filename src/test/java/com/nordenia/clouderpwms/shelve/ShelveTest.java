@@ -158,4 +158,19 @@ public class ShelveTest {
         assertEquals(2, stock("SH108", "S11"), 0);
         assertEquals(20, stock("SH101", "S11"), 0);
     }
+
+    @Test
+    public void putAwayByGoodsFromStockInArea() {
+        Activity a = open("上架", R.id.tv_put_goods_by_goods);
+        scan(a, R.id.edit_goods_code, "6901234500121");
+        scan(a, R.id.etxt_gs_code, "A-01-01");
+        assertTrue(TestSupport.visibleTexts(a.getWindow().getDecorView()).contains("6件(6件)"));
+        ((EditText) a.findViewById(R.id.edit_put_num)).setText("4");
+        a.findViewById(R.id.btn_submit).performClick();
+        a.findViewById(R.id.btn_submit).performClick();
+        TestSupport.settle(a);
+        assertTrue(dialogText(), dialogText().contains("上架成功"));
+        assertEquals(2, stock("SH105", "S12"), 0);
+        assertEquals(19, stock("SH101", "S12"), 0);
+    }
 }
