@@ -37,15 +37,6 @@ class DeliverMethods {
         });
         m.putIfAbsent("getetypes", r -> r.server.state().getJSONArray("etypes"));
         m.putIfAbsent("cancelordersinwavepicking", DeliverMethods::cancelOrders);
-        final Handler pick = m.get("getpick");
-        if (pick != null) {
-            // inspection asks for a wave by number with id "0" (no id)
-            m.put("getpick", r -> {
-                Map<String, String> f = new HashMap<>(r.f);
-                if ("0".equals(f.get("id"))) f.remove("id");
-                return pick.handle(new Req(r.server, f, r.user));
-            });
-        }
     }
 
     /** An order of the warehouse by trade id, number, freight bill number or vchcode, or null. */

@@ -77,6 +77,7 @@ class PickingMethods {
     /** A wave by child id / id, or by code: child id, wave number or an order's number (ismain: main wave only). */
     static JSONObject findWave(Req r) {
         String id = r.get("childid").isEmpty() ? r.get("id") : r.get("childid");
+        if ("0".equals(id)) id = ""; // id "0" means none: wave inspection asks by number
         String code = r.get("picknumber");
         boolean main = "true".equalsIgnoreCase(r.get("ismain"));
         for (JSONObject w : r.server.rows("waves", null, null)) {
