@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Inspection (验货) and delivery (发货): order lookup, examine an order or a whole wave, check-out
- * batches, send orders and waves. Shipping takes the goods out of the warehouse's out-stock area
+ * batches, send orders and waves; the serial check on stock-out (serialno.check.out): an inspected order's
+ * serial numbers become 已出库 (status 2). Shipping takes the goods out of the warehouse's out-stock area
  * (sectiontype 6) and marks the order shipped (status 4). Also the order lookup by barcode
  * (query, querytype 3) of every area and the employee list; registered after the picking area.
  */
@@ -25,6 +26,7 @@ class DeliverMethods {
         m.put("query", r -> "3".equals(r.get("querytype")) || prev == null ? orderQuery(r) : prev.handle(r));
         m.put("examineorder", DeliverMethods::examineOrder);
         m.put("checkgoodsbypickid", DeliverMethods::examineWave);
+        m.put("serialno.check.out", DeliverMethods::serialCheckOut);
         m.put("getcheckbatchnumber", DeliverMethods::batchNumber);
         m.put("getdeliverbillforcheck", DeliverMethods::billForCheck);
         m.put("checkout", DeliverMethods::checkOut);
@@ -146,7 +148,45 @@ class DeliverMethods {
                     Double::sum);
         }
         if (!needed.equals(counted)) throw new Refused("-1", "验货数量与订单不符: " + o.getString("tradeid"));
+        List<JSONObject> serials = new ArrayList<>();
+        for (Object d : data) {
+            for (Object s : ReceiptMethods.arr((JSONObject) d, "SnNoList")) {
+                String no = ReceiptMethods.field((JSONObject) s, "snno");
+                String why = serialProblem(r, no, ((JSONObject) d).getString("PTypeID"), o.getString("ktypeid"));
+                if (why != null) throw new Refused("-1", "序列号" + no + why);
+                serials.add(r.server.row("serials", "sNNo", no));
+            }
+        }
+        for (JSONObject sn : serials) {
+            sn.put("status", 2);
+            sn.put("shelfid", "");
+            sn.put("vchcode", o.getString("vchcode"));
+        }
         o.put("status", 2);
+        return null;
+    }
+
+    /** Why a serial number cannot go out with goods ptypeid from warehouse ktypeid, or null if it can. */
+    static String serialProblem(Req r, String no, String ptypeid, String ktypeid) {
+        JSONObject sn = r.server.row("serials", "sNNo", no);
+        if (sn == null) return "不存在";
+        if (!r.server.row("skus", "skuid", sn.getString("skuid")).getString("ptypeid").equals(ptypeid)) return "不属于该商品";
+        if (!sn.getString("ktypeid").equals(ktypeid)) return "不在当前仓库";
+        int st = sn.getIntValue("status");
+        return st == 1 ? null : st == 0 ? "未入库" : "已出库";
+    }
+
+    /** details: [{ptypeid, serialNOs}]; refused with the [{SnNo, Message}] of every serial not in stock here. */
+    static Object serialCheckOut(Req r) {
+        JSONArray failed = new JSONArray();
+        for (Object o : JSON.parseArray(ReceiptMethods.text(r.need("details", "没有序列号")))) {
+            for (Object s : ReceiptMethods.arr((JSONObject) o, "serialnos")) {
+                String no = ReceiptMethods.field((JSONObject) s, "snno");
+                String why = serialProblem(r, no, ReceiptMethods.field((JSONObject) o, "ptypeid"), r.get("ktypeid"));
+                if (why != null) failed.add(new JSONObject(true).fluentPut("SnNo", no).fluentPut("Message", why));
+            }
+        }
+        if (!failed.isEmpty()) throw new Refused("-1", "序列号不可出库", failed);
         return null;
     }
 

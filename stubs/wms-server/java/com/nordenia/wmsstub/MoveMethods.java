@@ -53,7 +53,7 @@ class MoveMethods {
             if (l.getDoubleValue("assqty") * rate > free + 1e-9) {
                 JSONObject f = new JSONObject(true);
                 f.put("unitskuid", l.getString("unitskuid"));
-                f.put("unitqty", free / rate);
+                f.put("unitqty", (free + reserve) / rate);
                 f.put("reserveunitqty", reserve / rate);
                 f.put("goodname", ShelveMethods.ptype(r, sku).getString("ptypefullname"));
                 failed.add(f);

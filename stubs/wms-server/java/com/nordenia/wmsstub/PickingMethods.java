@@ -126,6 +126,7 @@ class PickingMethods {
                 JSONObject s = skuInfo(r, line.getString("skuid"), unit);
                 s.put("qty", line.getDoubleValue("qty") * unit.getDoubleValue("urate"));
                 s.put("unitqty", line.getDoubleValue("qty"));
+                for (String k : new String[]{"batchno", "producedate", "expirationdate"}) if (line.containsKey(k)) s.put(k, line.getString(k));
                 lines.add(s);
             }
             d.put("WaveDetails", lines);
@@ -172,7 +173,8 @@ class PickingMethods {
         return "true";
     }
 
-    /** The wave's lines in base units, taken from pick/stock shelves (by shelf name) less reserved stock. */
+    /** The wave's lines in base units, taken from pick/stock shelves (by shelf name) less reserved stock;
+     *  a line that names its batch (batch goods the wave assigned) is taken from that batch. */
     static Object routePlan(Req r) {
         String ktypeid = r.need("ktypeid", "请选择仓库");
         JSONObject w = r.server.row("waves", "ChildId", r.need("sourceid", "缺少波次"));
@@ -181,20 +183,22 @@ class PickingMethods {
         for (JSONObject o : orders(r, w)) {
             for (Object l : o.getJSONArray("details")) {
                 JSONObject line = (JSONObject) l;
-                need.merge(line.getString("skuid"), line.getDoubleValue("qty") * unit(r, line.getString("unitskuid")).getDoubleValue("urate"), Double::sum);
+                need.merge(line.getString("skuid") + "|" + line.getOrDefault("batchno", ""), line.getDoubleValue("qty") * unit(r, line.getString("unitskuid")).getDoubleValue("urate"), Double::sum);
             }
         }
         List<JSONObject> plan = new ArrayList<>();
         for (Map.Entry<String, Double> e : need.entrySet()) {
             double left = e.getValue();
-            for (JSONObject st : pickStock(r, ktypeid, e.getKey())) {
+            String skuid = e.getKey().split("\\|")[0], batch = e.getKey().substring(skuid.length() + 1);
+            for (JSONObject st : pickStock(r, ktypeid, skuid)) {
                 if (left <= 0) break;
+                if (!batch.isEmpty() && !batch.equals(st.getString("batchno"))) continue;
                 double take = Math.min(left, st.getDoubleValue("qty") - st.getDoubleValue("reserveqty"));
                 if (take <= 0) continue;
                 left -= take;
                 JSONObject shelf = r.server.row("shelves", "id", st.getString("shelfid"));
-                JSONObject sku = r.server.row("skus", "skuid", e.getKey());
-                JSONObject row = skuInfo(r, e.getKey(), unit(r, sku.getString("baseunitskuid")));
+                JSONObject sku = r.server.row("skus", "skuid", skuid);
+                JSONObject row = skuInfo(r, skuid, unit(r, sku.getString("baseunitskuid")));
                 row.put("qty", take);
                 row.put("unitqty", take);
                 row.put("shelfid", shelf.getString("id"));
@@ -205,7 +209,7 @@ class PickingMethods {
                 for (String k : new String[]{"batchno", "producedate", "expirationdate"}) row.put(k, st.getString(k));
                 plan.add(row);
             }
-            if (left > 0) throw new Refused("-1", "库存不足，无法规划拣货路线: " + e.getKey());
+            if (left > 0) throw new Refused("-1", "库存不足，无法规划拣货路线: " + skuid);
         }
         plan.sort(Comparator.comparing(o -> o.getString("shelffullname")));
         return plan;

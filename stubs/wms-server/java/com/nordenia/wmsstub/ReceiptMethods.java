@@ -61,7 +61,8 @@ class ReceiptMethods {
 
     static Object bills(Req r) {
         String k = r.need("ktypeid", "请选择仓库");
-        List<Integer> status = r.get("processstatus").isEmpty() ? null
+        // no status, or an empty list ("[]": a drawer choice without a status): every status
+        List<Integer> status = r.get("processstatus").replaceAll("[\\[\\] ]", "").isEmpty() ? null
                 : JSON.parseArray(r.get("processstatus"), Integer.class);
         String number = r.get("number");
         long btype = num(r.get("btypeid")), etype = num(r.get("etypeid"));
@@ -181,10 +182,19 @@ class ReceiptMethods {
         if (t.getIntValue("status") != 1) throw new Refused("-1", "收货任务不在收货中,不能提交");
         JSONArray details = JSON.parseArray(r.need("details", "没有收货数据"));
         if (details.isEmpty()) throw new Refused("-1", "没有收货数据");
+        if ("1".equals(r.get("inputType")) && !r.server.state().getJSONObject("systemconfig").getBooleanValue("isopenfastonshelf")) {
+            throw new Refused("-1", "未开启收货直接上架");
+        }
         // check everything first, then apply
         for (Object o : details) {
             JSONObject d = (JSONObject) o;
             JSONObject line = line(r, d);
+            String to = field(d, "onshelfid");
+            JSONObject shelf = r.server.row("shelves", "id", to);
+            if (!"0".equals(to) && (shelf == null || !shelf.getString("ktypeid").equals(
+                    r.server.row("inboundbills", "vchcode", d.getString("vchcode")).getString("ktypeid")))) {
+                throw new Refused("-1", "收货货位或容器不存在: " + to);
+            }
             double room = line.getDoubleValue("qty") * ShelveMethods.urate(r, line.getString("unitskuid")) - line.getDoubleValue("actualqty");
             if (d.getDoubleValue("qty") > room) throw new Refused("-1", "收货数量超过应收数量");
             for (Object s : arr(d, "serialnos")) {
@@ -198,7 +208,8 @@ class ReceiptMethods {
             JSONObject bill = r.server.row("inboundbills", "vchcode", d.getString("vchcode"));
             String k = bill.getString("ktypeid");
             String shelf = field(d, "onshelfid");
-            if (shelf == null || shelf.isEmpty() || "0".equals(shelf)) shelf = putAwayShelf(r, k, line.getString("skuid"));
+            // onshelfid "0" (inputType 1, 直接上架): straight onto a storage shelf; else the temp area or a container
+            if ("0".equals(shelf)) shelf = putAwayShelf(r, k, line.getString("skuid"));
             JSONArray batches = arr(d, "batchnos");
             if (batches.isEmpty()) {
                 addStock(r, k, shelf, line.getString("skuid"), "", "", "", d.getDoubleValue("qty"));

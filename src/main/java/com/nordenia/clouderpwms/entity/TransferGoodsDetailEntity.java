@@ -1,5 +1,6 @@
 package com.nordenia.clouderpwms.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TransferGoodsDetailEntity {
@@ -22,7 +23,7 @@ public class TransferGoodsDetailEntity {
     private String mBaseunitSkuid;
 
     /*托盘中上架商品的货位信息*/
-    private List<TransferUpShelfEntivity> shelflist;
+    private List<TransferUpShelfEntivity> shelflist = new ArrayList<>();
 
     public String getmGoodTitle() {
         return mGoodTitle;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.nordenia.clouderpwms.TestSupport;
 import com.nordenia.clouderpwms.activity.R;
+import com.nordenia.clouderpwms.activity.refactor.serialnumber.CheckSerialNumberActivity;
 import com.nordenia.wmsstub.WmsStubServer;
 
 import org.junit.After;
@@ -23,8 +24,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** 验货: inspect an order item by item, inspect a wave; wrong goods, one too many, refused orders. */
+/** 验货: inspect an order item by item, with serial numbers, inspect a wave; wrong goods, one too many, refused orders. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionTest {
     private WmsStubServer server;
@@ -104,6 +106,34 @@ public class InspectionTest {
         TestSupport.settle(screen);
         assertTrue(dialog(), dialog().contains("验货成功"));
         assertEquals(2, server.row("orders", "vchcode", "7005").getIntValue("status"));
+    }
+
+    @Test
+    public void serialNotInStockIsReportedAndAnInStockOneGoesOutWithTheOrder() {
+        server.row("orders", "vchcode", "7002").put("status", 1); // what a finished pick leaves
+        Activity screen = open("验货", R.id.tv_put_goods);
+        scan(screen, R.id.etxt_gs_code, "XS-002");
+        scan(screen, R.id.etxt_gs_code, "6901234500121");
+        scan(screen, R.id.etxt_gs_code, "6901234500311");
+        Activity serials = TestSupport.awaitNext();
+        assertTrue(serials instanceof CheckSerialNumberActivity);
+        scan(serials, R.id.etxt_gs_code, "SN0003");
+        serials.findViewById(R.id.btn_submit).performClick();
+        TestSupport.settle(serials);
+        assertTrue(dialog(), dialog().contains("SN0003, 未入库"));
+        tap(serials, R.id.btn_confirm);
+        TestSupport.findText(serials.findViewById(R.id.recycleView), "删除").performClick();
+        scan(serials, R.id.etxt_gs_code, "SN0001");
+        serials.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitFor("serials checked", serials::isFinishing);
+        shadowOf(screen).receiveResult(serials.getIntent(), 1, shadowOf(serials).getResultIntent());
+        assertTrue(TestSupport.settle(screen).contains("验货完成"));
+        screen.findViewById(R.id.btn_submit).performClick();
+        TestSupport.settle(screen);
+        assertTrue(dialog(), dialog().contains("验货成功"));
+        assertEquals(2, server.row("orders", "vchcode", "7002").getIntValue("status"));
+        assertEquals(2, server.row("serials", "sNNo", "SN0001").getIntValue("status"));
+        assertEquals(1, server.row("serials", "sNNo", "SN0002").getIntValue("status"));
     }
 
     @Test

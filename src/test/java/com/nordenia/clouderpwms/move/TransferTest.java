@@ -11,12 +11,15 @@ import android.widget.TextView;
 import com.nordenia.clouderpwms.TestSupport;
 import com.nordenia.clouderpwms.activity.R;
 import com.nordenia.clouderpwms.activity.refactor.transfer.TransferGoodsActivity;
+import com.nordenia.clouderpwms.activity.refactor.transfer.downshelf.TransferDownShelfActivity;
+import com.nordenia.clouderpwms.activity.refactor.transfer.upshelf.TransferUpShelfActivity;
 import com.nordenia.wmsstub.WmsStubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -141,5 +144,44 @@ public class TransferTest {
         assertTrue(dialogText().contains("商品不存在"));
         scan(screen, R.id.edit_goods_code, "6901234500311");
         assertTrue(dialogText().contains("该商品未在该货位上"));
+    }
+
+    /** Started by an Intent (no menu entry): shelf into a container, then container onto a shelf. */
+    @Test
+    public void movesThroughAContainer() {
+        TestSupport.login("admin");
+        Activity down = Robolectric.buildActivity(TransferDownShelfActivity.class).setup().get();
+        scan(down, R.id.et_transfer_container_input, "RQ-002");
+        scan(down, R.id.et_transfer_out_input, "B-01-01");
+        scan(down, R.id.et_transfer_out_goods_input, "6901234500112");
+        scan(down, R.id.et_transfer_out_goods_input, "6901234500111");
+        assertTrue(TestSupport.settle(down).contains("已移:13.0"));
+        // stock reserved meanwhile: the server refuses and the screen lists what is movable
+        server.row("stock", "shelfid", "SH103").put("reserveqty", 45);
+        TestSupport.tapText(down.getWindow().getDecorView(), "下架");
+        TestSupport.settle(down);
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(java.util.Arrays.asList("纯棉圆领T恤", "3")));
+        ShadowDialog.getLatestDialog().dismiss();
+        server.row("stock", "shelfid", "SH103").put("reserveqty", 0);
+        TestSupport.tapText(down.getWindow().getDecorView(), "下架");
+        TestSupport.settle(down);
+        assertTrue(TestSupport.dialogTexts().contains("下架成功"));
+        assertEquals(35, stock(server, "SH103", "S11"), 0);
+        assertEquals(13, stock(server, "SH110", "S11"), 0);
+        TestSupport.tapText(down.getWindow().getDecorView(), "去上架");
+        Activity up = TestSupport.awaitNext();
+        assertTrue(up instanceof TransferUpShelfActivity);
+        scan(up, R.id.et_transfer_in_shelf_input, "A-01-02");
+        scan(up, R.id.et_transfer_in_good_input, "6901234500111");
+        EditText count = up.findViewById(R.id.et_upshelf_count);
+        count.requestFocus();
+        count.setText("10");
+        up.findViewById(R.id.tv_transfer_up_shelf).performClick();
+        confirm(up);
+        assertTrue(TestSupport.dialogTexts().contains("上架成功"));
+        assertEquals(10, stock(server, "SH102", "S11"), 0);
+        assertEquals(3, stock(server, "SH110", "S11"), 0);
+        up.findViewById(R.id.iv_header_back).performClick();
+        assertTrue(up.isFinishing());
     }
 }

@@ -6,12 +6,17 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.nordenia.clouderpwms.TestSupport;
 import com.nordenia.clouderpwms.activity.R;
 import com.nordenia.clouderpwms.activity.refactor.picktask.tasklist.PickTaskListActivity;
+import com.nordenia.clouderpwms.activity.refactor.picktask.tasktype.PickTaskTypeActivity;
 import com.nordenia.clouderpwms.activity.refactor.picktask.tasksingle.TaskSingleActivity;
 import com.nordenia.clouderpwms.utils.common.Common;
 import com.nordenia.wmsstub.WmsStubServer;
@@ -20,13 +25,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 拣货: claim a wave from the list, pick it shelf by shelf, finish, hang up / resume, abandon. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +146,105 @@ public class PickingTest {
         assertEquals("1", server.row("orders", "vchcode", "7001").getString("status"));
     }
 
+    @Test
+    public void gridWaveRoutedShelfByShelfWithBatchToFinish() {
+        Activity route = claim(openMenu(TestSupport.login("admin"), "拣货"), "W2-1");
+        java.util.List<String> shown = TestSupport.settle(route);
+        assertTrue(shown.toString(), shown.contains("格子拣货(新手)-BC20261210002") && shown.contains("A-01-02"));
+        scan(route, R.id.etxt_gs_code, "B-01-01");
+        assertEquals("该货位未在规划的货位线路中", toast());
+        scan(route, R.id.etxt_gs_code, "A-01-01");
+        Activity grid = TestSupport.awaitNext();
+        assertTrue(TestSupport.settle(grid).contains("当前:A-01-01 下一个:A-01-02"));
+        scan(grid, R.id.etxt_gs_code, "6901234500111");
+        scan(grid, R.id.etxt_gs_code, "6901234500121");
+        twice(grid, "下一个货位");
+        assertEquals(19, stock("SH101", "S11"), 0);
+        assertEquals(5, stock("SH106", "S11"), 0);
+        scan(grid, R.id.etxt_gs_code, "6901234500211");
+        Activity batch = TestSupport.awaitNext();
+        assertTrue(TestSupport.settle(batch).contains("批次：B20261101"));
+        ListView rows = batch.findViewById(R.id.listview);
+        batchQty(rows, 1, "13");
+        assertTrue(dialogTexts().contains("超出库存数量"));
+        batchQty(rows, 0, "2");
+        assertTrue(TestSupport.settle(batch).contains("实拣2"));
+        batch.findViewById(R.id.tv_submit).performClick();
+        returnTo(batch, grid);
+        twice(grid, "提交");
+        returnTo(grid, route);
+        finishRoute(route);
+        assertEquals("1", server.row("orders", "vchcode", "7004").getString("status"));
+    }
+
+    @Test
+    public void proficientPickerScansOnlyShelvesWithGoodsPrefilled() {
+        Activity main = TestSupport.login("admin");
+        TestSupport.openPersonMenu(main, "拣货模式设置");
+        Activity setting = TestSupport.awaitNext();
+        setting.findViewById(R.id.re_proficiency).performClick();
+        assertTrue(((RadioButton) setting.findViewById(R.id.radio_only_shelf)).isChecked());
+        setting.finish();
+        Activity route = claim(openMenu(main, "拣货"), "W2-1");
+        assertTrue(TestSupport.settle(route).contains("格子拣货(熟手)-BC20261210002"));
+        RecyclerView list = route.findViewById(R.id.lv_pgr_route_list);
+        list.getChildAt(0).performClick();
+        Activity grid = TestSupport.awaitNext();
+        assertTrue(TestSupport.settle(grid).contains("[请扫描/输入下个货位号]"));
+        scan(grid, R.id.etxt_gs_code, "A-01-02");
+        assertEquals(19, stock("SH101", "S11"), 0);
+        assertTrue(TestSupport.settle(grid).contains("当前:A-01-02"));
+        twice(grid, "提交");
+        returnTo(grid, route);
+        finishRoute(route);
+    }
+
+    @Test
+    public void waveTypeScreenCountsOpenWavesAndReturnsTheChosenType() {
+        TestSupport.login("admin");
+        Activity types = Robolectric.buildActivity(PickTaskTypeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PickTaskTypeActivity.class).putExtra("fromwavelist", "true")).setup().get();
+        String shown = String.join("|", TestSupport.settle(types));
+        assertTrue(shown, shown.contains("单行(汇总拣货)|1|多行(格子拣货)|1|") && shown.endsWith("所有波次|2"));
+        ((View) TestSupport.findText(types.getWindow().getDecorView(), "多行(格子拣货)").getParent()).performClick();
+        assertEquals(1, shadowOf(types).getResultCode());
+        assertEquals(1, shadowOf(types).getResultIntent().getIntExtra("wavetype", -2));
+    }
+
     // ---- helpers ----
+
+    /** Confirms the route and finishes the wave: W2's goods left their shelves for the out-stock area. */
+    static void finishRoute(Activity route) {
+        route.findViewById(R.id.btn_submit).performClick();
+        tapDialog("完成拣货");
+        TestSupport.waitFor("wave picked", () -> wave("W2").getIntValue("PickStatus") == 3);
+        assertEquals(19, stock("SH101", "S11"), 0);
+        assertEquals(14, stock("SH101", "S12"), 0);
+        assertEquals(34, stock("SH102", "S21"), 0);
+        assertEquals(3, stock("SH106", "S21"), 0);
+    }
+
+    static void batchQty(ListView rows, int row, String qty) {
+        rows.performItemClick(rows.getChildAt(row), row, 0);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_pop_inputnumber)).setText(qty);
+        tapDialog("确定");
+    }
+
+    /** Taps a button twice (OnDoubleClickListener). */
+    static void twice(Activity a, String caption) {
+        TextView b = (TextView) a.findViewById(R.id.btn_submit);
+        assertEquals(caption, b.getText().toString());
+        b.performClick();
+        b.performClick();
+        TestSupport.settle(a);
+    }
+
+    /** Waits for a screen to close and hands its result to the one that started it. */
+    static void returnTo(Activity from, Activity to) {
+        TestSupport.waitFor("closed", from::isFinishing);
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        TestSupport.settle(to);
+    }
 
     static JSONObject wave(String id) {
         return server.row("waves", "id", id);

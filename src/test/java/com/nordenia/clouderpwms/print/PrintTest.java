@@ -2,12 +2,17 @@ package com.nordenia.clouderpwms.print;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.nordenia.blueprinter.BtService;
 import com.nordenia.blueprinter.base.AppInfo;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -41,6 +47,7 @@ import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,14 +118,19 @@ public class PrintTest {
 
     private static PopupWindow lastPopup;
 
-    private PrinterSelectDialog openPrinterDialog(int[] confirmed) {
-        Activity main = TestSupport.login("admin");
+    /** Points the app's printer settings at the two stand-ins. */
+    private void pointPrinters() {
         PrinterEntity printer = new PrinterEntity();
         printer.setCainiaoAddress("127.0.0.1");
         printer.setCainiaoPort(String.valueOf(cainiao.getPort()));
         printer.setRwxAddress("127.0.0.1");
         printer.setRwxPort(String.valueOf(grasp.port()));
         Common.savePrinter(printer);
+    }
+
+    private PrinterSelectDialog openPrinterDialog(int[] confirmed) {
+        Activity main = TestSupport.login("admin");
+        pointPrinters();
         PrinterSelectDialog dialog = new PrinterSelectDialog(main, "F1", Arrays.asList("7001", "7002"));
         dialog.setPrinterCallback(new PrinterSelectDialog.printerCallback() {
             @Override
@@ -134,20 +146,51 @@ public class PrintTest {
         return dialog;
     }
 
+    /** Types a code + Enter, or with null taps the next-shelf button; Common.isFastClick lets one tap per 1.5 s, so its clock is reset. */
+    private static void enter(Activity a, int id, String code) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = Common.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.set(null, 0L);
+        if (code == null) {
+            a.findViewById(R.id.bt_next_stock).performClick();
+        } else {
+            ((EditText) a.findViewById(id)).setText(code);
+            a.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        }
+        TestSupport.settle(a);
+    }
+
     @Test
-    public void waybillsPrintThroughCaiNiaoOnePerOrder() {
-        int[] confirmed = {-1};
-        PrinterSelectDialog dialog = openPrinterDialog(confirmed);
+    public void finishedPickPrintsTheWavesWaybillsThroughCaiNiao() throws Exception {
+        Activity main = TestSupport.login("admin");
+        pointPrinters();
+        TestSupport.openMenu(main, "拣货");
+        Activity list = TestSupport.awaitNext();
+        TestSupport.settle(list);
+        enter(list, R.id.etxt_gs_code, "BC20261210001");
+        Activity single = TestSupport.awaitNext();
+        TestSupport.settle(single);
+        // null taps 去下一个货位 / 提交
+        for (String code : new String[]{"6901234500111", "6901234500111", null, "6901234500121", null, "6901234500311", null,
+                "6901234500211", null}) {
+            enter(single, R.id.tv_area_code, code);
+        }
+        TestSupport.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成并打印");
+        TestSupport.waitFor("the printer dialog", () -> ShadowDialog.getLatestDialog() instanceof PrinterSelectDialog);
+        assertEquals(3, server.row("waves", "id", "W1").getIntValue("PickStatus"));
+        PrinterSelectDialog dialog = (PrinterSelectDialog) ShadowDialog.getLatestDialog();
         choose(dialog, R.id.tv_temp_printer, "菜鸟电子面单");
         choose(dialog, R.id.tv_net_printer, "杭州网点");
         choose(dialog, R.id.tv_pay_printer, "现结");
         choose(dialog, R.id.tv_time_printer, "顺丰次日");
         choose(dialog, R.id.tv_machine_printer, "CN-P1");
         dialog.findViewById(R.id.tv_printer).performClick();
-        TestSupport.waitFor("the print result", () -> confirmed[0] == 0);
+        TestSupport.waitFor("the print result", () -> TestSupport.dialogTexts().contains("当前有0个单据打印失败"));
         assertEquals(2, cainiao.printed.size());
         assertEquals("CN-P1", cainiao.printed.get(0).getString("printer"));
         assertEquals(1, server.row("orders", "vchcode", "7002").getIntValue("printcount"));
+        TestSupport.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(single.isFinishing());
     }
 
     @Test
@@ -163,6 +206,61 @@ public class PrintTest {
         assertEquals("Grasp-P2", grasp.printed.get(0).get("printer"));
         assertEquals("快递单", grasp.printed.get(1).get("template"));
         assertTrue(grasp.printed.get(0).get("data").contains("SF1000000001"));
+    }
+
+    private static void scan(Activity a, int id, String code) {
+        EditText e = a.findViewById(id);
+        e.requestFocus();
+        e.setText(code);
+        e.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.settle(a);
+    }
+
+    /** The message of the newest message dialog still showing. */
+    private static String message() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            TextView msg = d.findViewById(R.id.tv_msg_title);
+            if (d.isShowing() && msg != null) return msg.getText().toString();
+        }
+        return "";
+    }
+
+    private Activity packingMenu(Activity main, int entry) {
+        TestSupport.openMenu(main, "装箱/打包");
+        TestSupport.awaitNext().findViewById(entry).performClick();
+        return TestSupport.awaitNext();
+    }
+
+    @Test
+    public void packingListThenBoxNumberPrintThroughGrasp() {
+        Activity main = TestSupport.login("admin");
+        pointPrinters();
+        Activity pack = packingMenu(main, R.id.tv_out_goods_stockout);
+        scan(pack, R.id.edit_order_code, "XS-005");
+        scan(pack, R.id.edit_package_code, "BOX-A");
+        scan(pack, R.id.edit_goods_code, "6901234500111");
+        pack.findViewById(R.id.tv_submit_print).performClick();
+        TestSupport.waitFor("the box", () -> server.rows("encases", "vchcode", "7005").size() == 1);
+        assertEquals(1, server.rows("encases", "vchcode", "7005").get(0).getIntValue("printstatus"));
+        assertEquals(1, grasp.printed.size());
+        assertEquals("ReportV10", grasp.printed.get(0).get("type"));
+        assertEquals("装箱清单", grasp.printed.get(0).get("template"));
+        assertTrue(grasp.printed.get(0).get("data"), grasp.printed.get(0).get("data").contains("BOX-A"));
+        TestSupport.waitFor("装箱成功", () -> "装箱成功".equals(message()));
+        pack.finish();
+
+        Activity query = packingMenu(main, R.id.tv_out_goods_stockin);
+        scan(query, R.id.edit_order_list_search, "XS-005");
+        RecyclerView list = query.findViewById(R.id.rc_stock_order_list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content).performClick();
+        query.findViewById(R.id.tv_print_package_code).performClick();
+        assertTrue(TestSupport.dialogTexts().contains("包含已打印装箱清单的装箱，是否重复打印？"));
+        TestSupport.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        TestSupport.waitFor("打印成功", () -> "打印成功".equals(message()));
+        assertEquals("装箱号", grasp.printed.get(1).get("template"));
+        assertTrue(grasp.printed.get(1).get("data").contains("BOX-A"));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class ReceiptTest {
         TestSupport.waitFor("types", () -> TestSupport.findText(types.findViewById(R.id.rc_stock_in), "进货订单") != null);
         List<String> texts = TestSupport.settle(types);
         assertEquals("2", texts.get(texts.indexOf("进货订单") + 1));
-        Activity detail = startTask(types, "进货订单", "JH-20261201-001", "JH-20261202-001");
+        Activity detail = startTask(types, R.id.tv_direct_receip, "进货订单", "JH-20261201-001", "JH-20261202-001");
         for (String code : new String[]{"6901234500112", "6901234500111", "6901234500111", "6901234500111",
                 "6901234500111", "6901234500122"}) {
             scan(detail, R.id.receipt_goods_code, code);
@@ -99,7 +99,7 @@ public class ReceiptTest {
 
     @Test
     public void hungUpReceiptResumesFromTheTypeScreen() {
-        Activity detail = startTask(openTypes(), "销售退货单草稿", "XT-20261203-001");
+        Activity detail = startTask(openTypes(), R.id.tv_direct_receip, "销售退货单草稿", "XT-20261203-001");
         scan(detail, R.id.receipt_goods_code, "6901234500111");
         detail.onBackPressed();
         TestSupport.tapText(dialogRoot(), "挂起");
@@ -119,7 +119,7 @@ public class ReceiptTest {
 
     @Test
     public void barcodesOffTheBillAndSerialsInStockAreRefused() {
-        Activity detail = startTask(openTypes(), "进货订单", "JH-20261201-001");
+        Activity detail = startTask(openTypes(), R.id.tv_direct_receip, "进货订单", "JH-20261201-001");
         scan(detail, R.id.receipt_goods_code, "6901234500121");
         assertTrue(TestSupport.dialogTexts().toString().contains("6901234500121商品不在单据中"));
         scan(detail, R.id.receipt_goods_code, "0000");
@@ -137,27 +137,134 @@ public class ReceiptTest {
                 .getIntValue("actualqty"));
     }
 
+    @Test
+    public void containerReceiptFillsOneContainerThenGoesOnInTheNext() {
+        Activity detail = startTask(openTypes(), R.id.tv_container_receip, "进货订单", "JH-20261202-001");
+        assertTrue(TestSupport.settle(detail).contains("容器号"));
+        scan(detail, R.id.receipt_shelf_code, "RQ-001");
+        scan(detail, R.id.receipt_goods_code, "6901234500122");
+        scan(detail, R.id.receipt_shelf_code, "RQ-002");
+        TestSupport.tapText(dialogRoot(), "提交");
+        TestSupport.waitFor("next task", () -> server.row("receipttasks", "taskid", 9002) != null);
+        List<String> texts = TestSupport.settle(detail);
+        assertTrue(texts.contains("RQ-002") && texts.contains("本次已收:0") && texts.contains("未收:6"));
+        assertEquals(12.0, qty("SH109", "S12", ""), 0);
+        scan(detail, R.id.receipt_goods_code, "6901234500111");
+        scan(detail, R.id.receipt_goods_code, "6901234500111");
+        detail.findViewById(R.id.btn_submit).performClick();
+        TestSupport.tapText(dialogRoot(), "提交");
+        TestSupport.waitFor("submitted", () -> TestSupport.dialogTexts().contains("提交成功"));
+
+        assertEquals(5.0, qty("SH109", "S11", ""), 0);
+        assertEquals(2.0, qty("SH110", "S11", ""), 0);
+        assertEquals(6.0, qty("SH105", "S12", ""), 0);
+        assertEquals(1, server.row("inboundbills", "vchcode", 5002).getIntValue("Status"));
+        assertEquals(2, server.row("receipttasks", "taskid", 9002).getIntValue("status"));
+    }
+
+    @Test
+    public void directPutAwayShelvesTheGoodsInsteadOfTheTempArea() {
+        Activity detail = startTask(openTypes(), R.id.tv_direct_receip, "销售退货单草稿", "XT-20261203-001");
+        scan(detail, R.id.receipt_goods_code, "6901234500111");
+        scan(detail, R.id.receipt_goods_code, "6901234500121");
+        detail.findViewById(R.id.btn_direct_submit).performClick();
+        TestSupport.tapText(dialogRoot(), "提交");
+        TestSupport.waitFor("submitted", () -> TestSupport.dialogTexts().contains("提交成功"));
+
+        assertEquals(21.0, qty("SH101", "S11", ""), 0);
+        assertEquals(16.0, qty("SH101", "S12", ""), 0);
+        assertEquals(2.0, qty("SH108", "S11", ""), 0);
+        assertEquals(3, server.row("inboundbills", "vchcode", 5003).getIntValue("Status"));
+    }
+
+    @Test
+    public void cancelledTaskPutsItsBillsBackToPending() {
+        Activity detail = startTask(openTypes(), R.id.tv_direct_receip, "进货订单", "JH-20261201-001", "JH-20261202-001");
+        scan(detail, R.id.receipt_goods_code, "6901234500111");
+        detail.findViewById(R.id.iv_header_back).performClick();
+        TestSupport.tapText(dialogRoot(), "确认");
+        TestSupport.waitFor("closed", detail::isFinishing);
+        assertEquals(0, server.row("receipttasks", "taskid", 9001).getIntValue("status"));
+        for (int vchcode : new int[]{5001, 5002}) {
+            JSONObject bill = server.row("inboundbills", "vchcode", vchcode);
+            assertEquals(0, bill.getIntValue("Status"));
+            assertEquals("", bill.getString("taskid"));
+        }
+        assertEquals(20.0, qty("SH101", "S11", ""), 0);
+        scan(list, R.id.iv_order_list_search, "JH-2026120");
+        List<String> texts = TestSupport.visibleTexts(list.findViewById(R.id.rc_stock_order_list));
+        assertTrue(texts.contains("JH-20261202-001"));
+        assertEquals(2, java.util.Collections.frequency(texts, "待收货"));
+    }
+
+    @Test
+    public void containerAndDirectPutAwayRules() {
+        server.state().getJSONObject("systemconfig").put("isopenfastonshelf", false);
+        Activity types = openTypes();
+        Activity detail = startTask(types, R.id.tv_container_receip, "进货订单", "JH-20261201-001");
+        scan(detail, R.id.receipt_goods_code, "6901234500111");
+        assertTrue(TestSupport.dialogTexts().toString().contains("当前容器号不存在,请先输入容器号"));
+        for (String code : new String[]{"RQ-009", "A-01-01"}) {
+            scan(detail, R.id.receipt_shelf_code, code);
+            assertTrue(TestSupport.dialogTexts().contains(code + "没有此容器或已停用"));
+        }
+        scan(detail, R.id.receipt_shelf_code, "RQ-001");
+        detail.findViewById(R.id.receipt_goods_code).requestFocus();
+        ((EditText) detail.findViewById(R.id.receipt_shelf_code)).setText("RQ-002");
+        scan(detail, R.id.receipt_goods_code, "6901234500111");
+        assertTrue(TestSupport.dialogTexts().toString().contains("请先扫描容器号"));
+        assertTrue(TestSupport.settle(detail).contains("本次已收:0"));
+
+        detail.finish();
+        Activity direct = startTask(types, R.id.tv_direct_receip, "进货订单", "JH-20261202-001");
+        assertEquals(View.GONE, direct.findViewById(R.id.btn_direct_submit).getVisibility());
+    }
+
+    @Test
+    public void filterDrawerNarrowsTheBillList() {
+        Activity list = openList(openTypes(), "进货订单");
+        View rows = list.findViewById(R.id.rc_stock_order_list), drawer = list.findViewById(R.id.receip_screen_list);
+        TestSupport.waitFor("bills", () -> TestSupport.findText(rows, "JH-20261201-001") != null);
+        list.findViewById(R.id.tv_rb_screen).performClick();
+        TestSupport.tapText(drawer, "华南供应商");
+        TestSupport.settle(list);
+        assertTrue(TestSupport.findText(rows, "JH-20261202-001") != null && TestSupport.findText(rows, "JH-20261201-001") == null);
+        TestSupport.tapText(drawer, "部分待收货");
+        TestSupport.settle(list);
+        assertEquals(null, TestSupport.findText(rows, "JH-20261202-001"));
+        list.findViewById(R.id.tv_reset).performClick();
+        TestSupport.settle(list);
+        assertTrue(TestSupport.findText(rows, "JH-20261201-001") != null && TestSupport.findText(rows, "JH-20261202-001") != null);
+    }
+
     private static Activity openTypes() {
         Activity main = TestSupport.login("admin");
         TestSupport.openMenu(main, "收货入库");
         return TestSupport.awaitNext();
     }
 
-    /** Opens the bill type, ticks the bills and starts a direct receipt; returns the detail screen. */
-    private static Activity startTask(Activity types, String type, String... bills) {
-        TestSupport.waitFor("type " + type, () -> TestSupport.findText(types.findViewById(R.id.rc_stock_in), type) != null);
-        ((View) TestSupport.findText(types.findViewById(R.id.rc_stock_in), type).getParent().getParent()).performClick();
-        Activity list = TestSupport.awaitNext();
+    /** The bill list opened last by startTask. */
+    private static Activity list;
+
+    /** Opens the bill type, ticks the bills and taps the receipt mode button; returns the detail screen. */
+    private static Activity startTask(Activity types, int mode, String type, String... bills) {
+        list = openList(types, type);
         for (String bill : bills) {
             TestSupport.waitFor("bill " + bill, () -> TestSupport.findText(list.findViewById(R.id.rc_stock_order_list), bill) != null);
             View v = TestSupport.findText(list.findViewById(R.id.rc_stock_order_list), bill);
             while (v.getId() != R.id.ll_receipt_list_layout) v = (View) v.getParent();
             v.performClick();
         }
-        list.findViewById(R.id.tv_direct_receip).performClick();
+        list.findViewById(mode).performClick();
         Activity detail = TestSupport.awaitNext();
         TestSupport.settle(detail);
         return detail;
+    }
+
+    private static Activity openList(Activity types, String type) {
+        TestSupport.waitFor("type " + type, () -> TestSupport.findText(types.findViewById(R.id.rc_stock_in), type) != null);
+        ((View) TestSupport.findText(types.findViewById(R.id.rc_stock_in), type).getParent().getParent()).performClick();
+        return TestSupport.awaitNext();
     }
 
     /** Types a code into the field and ends it with Enter (as a scanner does), then waits for the reply. */

@@ -8,6 +8,7 @@ import com.nordenia.clouderpwms.activity.refactor.wedgit.ptypebatchlist.bean.PTy
 import com.nordenia.clouderpwms.entity.ReturnEntity.goodshelve.GoodsBaseInfo;
 import com.nordenia.clouderpwms.entity.ReturnEntity.goodshelve.ShelfRoad;
 import com.nordenia.clouderpwms.entity.base.BaseSkuDetailEntity;
+import com.nordenia.clouderpwms.helper.check.SKUTypeCheck;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -176,7 +177,7 @@ public class ListUtils {
 
     /**
      * 有批次的商品拆成每个批次一条(批次号、日期取自批次，已上架数量为该批次录入数量)；
-     * 没有批次的商品原样保留。clearNoQtyBatch 为 true 时跳过录入数量为0的批次
+     * 非批次商品(如补货路径规划带的空批次)原样保留。clearNoQtyBatch 为 true 时跳过录入数量为0的批次
      */
     public static List<GoodsBaseInfo> transfer2BatchGoodsList(List<GoodsBaseInfo> goodsList, boolean clearNoQtyBatch) {
         List<GoodsBaseInfo> newList = new ArrayList<>();
@@ -184,7 +185,8 @@ public class ListUtils {
             return newList;
         }
         for (GoodsBaseInfo goods : goodsList) {
-            if (goods.getBatchList() == null || goods.getBatchList().size() == 0) {
+            if (goods.getBatchList() == null || goods.getBatchList().size() == 0
+                    || !SKUTypeCheck.isBatchPType(goods.getProtectdays())) {
                 newList.add(goods);
                 continue;
             }

@@ -23,7 +23,7 @@ public class PickTaskTypePresenter implements IPickTaskTypeContract.Presenter {
 
     @Override
     public void getTaskCount() {
-        view.setLoadingIndicator(false);
+        view.setLoadingIndicator(true);
         model.getTaskCount(new IBaseModel.IRequestCallback<List<PickCountResEntity>>() {
 
             @Override

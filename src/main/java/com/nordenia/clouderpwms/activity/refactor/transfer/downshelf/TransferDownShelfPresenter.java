@@ -450,12 +450,12 @@ public class TransferDownShelfPresenter  implements TransferDownShelfContract.Pr
                     @Override
                     public void onError(String errorCode, String errorDescription, String result) {
 
-                        // For code "-60" the result carries a JSON array of failed SKUs, which are
-                        // shown with their names filled in. If that array is empty or cannot be
-                        // used, the plain error message is shown instead.
+                        // For code "-60" the body's Result carries a JSON array of failed SKUs,
+                        // which are shown with their names filled in. If that array is empty or
+                        // cannot be used, the plain error message is shown instead.
                         if(errorCode.equals("-60")){
                             List<TransferDownShelfFailEntity> skuqty =
-                                    JSON.parseArray(result, TransferDownShelfFailEntity.class);
+                                    JSON.parseArray(JSON.parseObject(result).getString("Result"), TransferDownShelfFailEntity.class);
 
                             if(skuqty == null || skuqty.size() == 0) {
                                 mView.showMsgDialog(

@@ -130,8 +130,8 @@ public class TransferUpShelfActivity extends BaseActivity implements TransferUpS
             }
         });
 
-        // afterTextChanged also fires on programmatic setText, such as in showGoodDetail, so the
-        // presenter is handed back the count it just displayed.
+        // Only typed counts (the field has focus) reach the presenter, not the setText of
+        // showGoodDetail, which would call back into it.
         mUpShelfPicked.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -145,7 +145,7 @@ public class TransferUpShelfActivity extends BaseActivity implements TransferUpS
 
             @Override
             public void afterTextChanged(Editable s) {
-                mPresenter.updateCurrenGoodCount(s.toString());
+                if (mUpShelfPicked.hasFocus()) mPresenter.updateCurrenGoodCount(s.toString());
             }
         });
     }
@@ -288,9 +288,8 @@ public class TransferUpShelfActivity extends BaseActivity implements TransferUpS
         mGoodDetail.setGoodsNumber(detail.getPtypecode());
         mGoodDetail.setGoodsSize(detail.getPropname2());
         mGoodDetail.setGoodsStandard(detail.getStandard());
-        // This setText also triggers the TextWatcher, which sends the value to
-        // updateCurrenGoodCount. String.valueOf(2.0) shows "2.0".
-        mUpShelfPicked.setText(String.valueOf(currentShelfPicked));
+        // String.valueOf(2.0) shows "2.0". A count being typed is left as typed.
+        if (!mUpShelfPicked.hasFocus()) mUpShelfPicked.setText(String.valueOf(currentShelfPicked));
         mUpShelfCount.setText(String.valueOf(detail.getmMoved()));
     }
 

@@ -285,6 +285,12 @@ public class TransferUpShelfPresenter implements TransferUpShelfContract.Present
                 // A response Code of "0" means success; for any other code the server's message is
                 // shown.
                 if (resultEntity.Code.equals("0")) {
+                    // what was put away leaves the list, so it is neither sent again nor blocks back
+                    for (TransferGoodsDetailEntity good : mUpShelfList) {
+                        good.setmMoved(good.getmMoved() - good.getPicked());
+                        good.getShelflist().clear();
+                    }
+                    mView.showUpShelfList(mUpShelfList);
                     mView.showMsgDialog("", "上架成功");
                 } else {
                     mView.showMsgDialog("", resultEntity.Msg);
