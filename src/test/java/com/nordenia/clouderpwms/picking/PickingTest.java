@@ -179,13 +179,7 @@ public class PickingTest {
 
     @Test
     public void proficientPickerScansOnlyShelvesWithGoodsPrefilled() {
-        Activity main = TestSupport.login("admin");
-        TestSupport.openPersonMenu(main, "拣货模式设置");
-        Activity setting = TestSupport.awaitNext();
-        setting.findViewById(R.id.re_proficiency).performClick();
-        assertTrue(((RadioButton) setting.findViewById(R.id.radio_only_shelf)).isChecked());
-        setting.finish();
-        Activity route = claim(openMenu(main, "拣货"), "W2-1");
+        Activity route = claim(openMenu(proficient(R.id.radio_only_shelf), "拣货"), "W2-1");
         assertTrue(TestSupport.settle(route).contains("格子拣货(熟手)-BC20261210002"));
         RecyclerView list = route.findViewById(R.id.lv_pgr_route_list);
         list.getChildAt(0).performClick();
@@ -197,6 +191,42 @@ public class PickingTest {
         twice(grid, "提交");
         returnTo(grid, route);
         finishRoute(route);
+    }
+
+    @Test
+    public void proficientPickerScansOnlyGoodsOneScanFillsTheRow() {
+        server.state().getJSONObject("systemconfig").put("ismodifybatch", false);
+        Activity route = claim(openMenu(proficient(R.id.radio_only_goods), "拣货"), "W2-1");
+        assertTrue(TestSupport.settle(route).contains("格子拣货(熟手)-BC20261210002"));
+        scan(route, R.id.etxt_gs_code, "A-01-01");
+        Activity grid = TestSupport.awaitNext();
+        assertEquals("请输入商品条码", ((EditText) grid.findViewById(R.id.etxt_gs_code)).getHint().toString());
+        scan(grid, R.id.etxt_gs_code, "6901234500111");
+        scan(grid, R.id.etxt_gs_code, "6901234500121");
+        assertEquals("该商品拣货已完成", toast());
+        twice(grid, "下一个货位");
+        assertEquals(14, stock("SH101", "S12"), 0);
+        assertEquals(5, stock("SH106", "S12"), 0);
+        assertTrue(TestSupport.settle(grid).contains("当前:A-01-02"));
+        scan(grid, R.id.etxt_gs_code, "6901234500211"); // one scan picks both boxes of the batch line
+        twice(grid, "提交");
+        returnTo(grid, route);
+        finishRoute(route);
+    }
+
+    @Test
+    public void shelfScannedWithGoodsPendingPutsThemDownAndOpensThatShelf() {
+        // S12 comes from B-01-01: the route is A-01-01, A-01-02, B-01-01
+        for (JSONObject r : server.rows("stock", "shelfid", "SH101")) if ("S12".equals(r.getString("skuid"))) r.put("reserveqty", 15);
+        Activity route = claim(openMenu(proficient(R.id.radio_only_shelf), "拣货"), "W2-1");
+        scan(route, R.id.etxt_gs_code, "A-01-01");
+        Activity grid = TestSupport.awaitNext();
+        assertTrue(TestSupport.settle(grid).contains("当前:A-01-01 下一个:A-01-02"));
+        scan(grid, R.id.etxt_gs_code, "B-01-01");
+        java.util.List<String> shown = TestSupport.settle(grid);
+        assertTrue(shown.toString(), shown.contains("当前:B-01-01 下一个:A-01-02"));
+        assertEquals(19, stock("SH101", "S11"), 0);
+        assertEquals(5, stock("SH106", "S11"), 0);
     }
 
     @Test
@@ -212,6 +242,18 @@ public class PickingTest {
     }
 
     // ---- helpers ----
+
+    /** Logs in and sets a proficient picking mode (radio_only_shelf / radio_only_goods) in 拣货模式设置. */
+    static Activity proficient(int radio) {
+        Activity main = TestSupport.login("admin");
+        TestSupport.openPersonMenu(main, "拣货模式设置");
+        Activity setting = TestSupport.awaitNext();
+        setting.findViewById(R.id.re_proficiency).performClick();
+        setting.findViewById(radio).performClick();
+        assertTrue(((RadioButton) setting.findViewById(radio)).isChecked());
+        setting.finish();
+        return main;
+    }
 
     /** Confirms the route and finishes the wave: W2's goods left their shelves for the out-stock area. */
     static void finishRoute(Activity route) {

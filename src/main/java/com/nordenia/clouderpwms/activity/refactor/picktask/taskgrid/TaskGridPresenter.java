@@ -403,10 +403,11 @@ public class TaskGridPresenter implements ITaskGridContract.Presenter {
                     isStockExits = true;
                 }
                 // Pending picks are put down before leaving. The put-down callback then moves to
-                // mNextShelf. The scanned shelf itself is only loaded when nothing is pending.
-                if (getDownShelfGoodNum(dataList).size() != 0)
+                // mNextShelf, set here to the scanned shelf.
+                if (getDownShelfGoodNum(dataList).size() != 0) {
+                    mNextShelf = orderList.get(j);
                     doDownShelf(getDownShelfGoodNum(dataList), waveid, wavename);
-                else
+                } else
                     loadShelfDetail(orderList.get(j).getShelfid(), orderList);
                 break;
             }
@@ -777,9 +778,7 @@ public class TaskGridPresenter implements ITaskGridContract.Presenter {
                         // 更新数据
                         lowerShelvesFail(true);
                         // The page after a put-down is decided here rather than by the caller. It
-                        // is mNextShelf when set, otherwise the shelf list. A put-down started
-                        // from a shelf scan or from submit therefore lands on mNextShelf, not on
-                        // the scanned shelf.
+                        // is mNextShelf when set, otherwise the shelf list.
                         if (mNextShelf == null)
                             backShelfList();
                         else
