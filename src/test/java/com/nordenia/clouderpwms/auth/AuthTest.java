@@ -195,7 +195,7 @@ public class AuthTest {
     }
 
     /** Draws a pattern on the lock screen's pad through touch events (cells 0-8, row by row). */
-    private static void draw(Activity lock, int... cells) {
+    static void draw(Activity lock, int... cells) {
         LockPatternView pad = lock.findViewById(R.id.lpv_lock_lock);
         long t = SystemClock.uptimeMillis();
         float x = 0, y = 0;

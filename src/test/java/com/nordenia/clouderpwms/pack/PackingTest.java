@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.nordenia.clouderpwms.TestSupport;
 import com.nordenia.clouderpwms.activity.R;
+import com.nordenia.clouderpwms.activity.refactor.serialnumber.CheckSerialNumberActivity;
 import com.nordenia.wmsstub.WmsStubServer;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 装箱/打包: pack an order into boxes, list and open the boxes, abandon one; the rules packing rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +123,30 @@ public class PackingTest {
         Activity detail = TestSupport.awaitNext();
         shown = TestSupport.settle(detail);
         assertTrue(shown.toString(), shown.contains("BOX-A") && shown.contains("条码6901234500121"));
+    }
+
+    @Test
+    public void serialGoodsGoIntoTheBoxWithTheirSerial() {
+        Activity pack = packScreen();
+        scan(pack, R.id.edit_order_code, "XS-002");
+        scan(pack, R.id.edit_package_code, "BOX-S");
+        scan(pack, R.id.edit_goods_code, "6901234500311");
+        Activity serials = TestSupport.awaitNext();
+        assertTrue(serials instanceof CheckSerialNumberActivity);
+        scan(serials, R.id.etxt_gs_code, "SN0001");
+        serials.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitFor("serials checked", serials::isFinishing);
+        shadowOf(pack).receiveResult(serials.getIntent(), 1, shadowOf(serials).getResultIntent());
+        List<String> shown = TestSupport.settle(pack);
+        assertTrue(shown.toString(), shown.contains("本箱:1"));
+        pack.findViewById(R.id.tv_submit_continue).performClick();
+        TestSupport.settle(pack);
+        assertEquals("装箱成功", dialogText());
+        JSONObject d = server.row("encases", "encasenumber", "BOX-S").getJSONArray("details").getJSONObject(0);
+        assertEquals("S31", d.getString("skuid"));
+        assertEquals("SN0001", d.getJSONArray("snnoList").getJSONObject(0).getString("sNNo"));
+        assertEquals(1, server.row("orders", "vchcode", "7002").getIntValue("encasestatus"));
+        assertEquals(1, server.row("serials", "sNNo", "SN0001").getIntValue("status")); // goes out on inspection
     }
 
     static Activity queryScreen() {
