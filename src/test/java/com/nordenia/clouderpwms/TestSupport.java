@@ -124,6 +124,22 @@ public final class TestSupport {
         findText(root, text).performClick();
     }
 
+    /** Types a code into a scan field and sends its editor action (a scanner's Enter), then waits for the replies. */
+    public static List<String> scan(Activity screen, int field, String code) {
+        EditText e = screen.findViewById(field);
+        e.requestFocus();
+        e.setText(code);
+        e.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        return settle(screen);
+    }
+
+    /** Base-unit stock of a SKU on a shelf in the stub (all batches). */
+    public static double stock(WmsStubServer server, String shelf, String sku) {
+        double q = 0;
+        for (com.alibaba.fastjson.JSONObject r : server.rows("stock", "shelfid", shelf)) if (sku.equals(r.getString("skuid"))) q += r.getDoubleValue("qty");
+        return q;
+    }
+
     /** Taps the main-menu grid entry with this name (scrolling the grid to it) on the MainActivity. */
     public static void openMenu(Activity main, String name) {
         RecyclerView grid = main.findViewById(R.id.recycle_main);

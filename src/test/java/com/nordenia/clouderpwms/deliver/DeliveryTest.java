@@ -20,7 +20,7 @@ import java.util.List;
 
 import static com.nordenia.clouderpwms.deliver.InspectionTest.dialog;
 import static com.nordenia.clouderpwms.deliver.InspectionTest.open;
-import static com.nordenia.clouderpwms.deliver.InspectionTest.scan;
+import static com.nordenia.clouderpwms.TestSupport.scan;
 import static com.nordenia.clouderpwms.deliver.InspectionTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

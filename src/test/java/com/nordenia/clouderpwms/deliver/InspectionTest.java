@@ -2,11 +2,6 @@ package com.nordenia.clouderpwms.deliver;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.nordenia.clouderpwms.TestSupport;
 import com.nordenia.clouderpwms.activity.R;
@@ -22,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.nordenia.clouderpwms.TestSupport.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,33 +39,9 @@ public class InspectionTest {
 
     /** Logs in as admin, taps the main-menu entry, then the sub-menu item; returns the screen opened. */
     static Activity open(String entry, int item) {
-        Activity main = TestSupport.login("admin");
-        TestSupport.waitFor(entry, () -> find(main.getWindow().getDecorView(), entry) != null);
-        View v = find(main.getWindow().getDecorView(), entry);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        TestSupport.openMenu(TestSupport.login("admin"), entry);
         TestSupport.awaitNext().findViewById(item).performClick();
         return TestSupport.awaitNext();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** Types the code into the field and presses Enter; the texts shown once replies are in. */
-    static List<String> scan(Activity screen, int field, String code) {
-        EditText e = screen.findViewById(field);
-        e.requestFocus();
-        e.setText(code);
-        e.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        return TestSupport.settle(screen);
     }
 
     /** The texts of the last dialog still showing (a loading dialog may have come and gone since), or "". */

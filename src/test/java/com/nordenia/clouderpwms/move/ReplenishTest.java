@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.nordenia.clouderpwms.move.TransferTest.confirm;
 import static com.nordenia.clouderpwms.move.TransferTest.scan;
-import static com.nordenia.clouderpwms.move.TransferTest.stock;
+import static com.nordenia.clouderpwms.TestSupport.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.nordenia.clouderpwms.move.TransferTest.scan;
-import static com.nordenia.clouderpwms.move.TransferTest.stock;
+import static com.nordenia.clouderpwms.TestSupport.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -3,8 +3,6 @@ package com.nordenia.clouderpwms.move;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.nordenia.clouderpwms.TestSupport.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,22 +42,8 @@ public class TransferTest {
 
     /** Opens a main-menu entry by its name, as a tap on the grid. */
     static Activity openMenu(Activity main, String name) {
-        TestSupport.settle(main);
-        View item = find(main.getWindow().getDecorView(), name);
-        while (!item.isClickable()) item = (View) item.getParent();
-        item.performClick();
+        TestSupport.openMenu(main, name);
         return TestSupport.awaitNext();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Types a code into a field and presses Enter, then waits for the replies. */
@@ -80,14 +65,6 @@ public class TransferTest {
 
     static String dialogText() {
         return String.join(" ", TestSupport.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-    }
-
-    static double stock(WmsStubServer s, String shelf, String sku) {
-        double q = 0;
-        for (com.alibaba.fastjson.JSONObject r : s.rows("stock", "shelfid", shelf)) {
-            if (sku.equals(r.getString("skuid"))) q += r.getDoubleValue("qty");
-        }
-        return q;
     }
 
     private Activity openTransfer() {

@@ -3,9 +3,6 @@ package com.nordenia.clouderpwms.pack;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.nordenia.clouderpwms.TestSupport.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,33 +42,8 @@ public class PackingTest {
 
     /** Logs in, taps the menu entry and returns the screen it opens. */
     static Activity openMenu(String entry) {
-        Activity main = TestSupport.login("admin");
-        TestSupport.waitFor(entry, () -> find(main.getWindow().getDecorView(), entry) != null);
-        View v = find(main.getWindow().getDecorView(), entry);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        TestSupport.openMenu(TestSupport.login("admin"), entry);
         return TestSupport.awaitNext();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** Focuses the field, types the code and presses Enter (the editor action the screens listen for). */
-    static List<String> scan(Activity screen, int field, String code) {
-        EditText e = screen.findViewById(field);
-        e.requestFocus();
-        e.setText(code);
-        e.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        return TestSupport.settle(screen);
     }
 
     /** The message of the newest message dialog still showing, or "". */

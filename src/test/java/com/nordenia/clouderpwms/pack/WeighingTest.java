@@ -81,12 +81,12 @@ public class WeighingTest {
     public void weighOrderOnScale() throws Exception {
         Activity screen = PackingTest.openMenu("称重");
         chooseScale(screen);
-        PackingTest.scan(screen, R.id.etxt_gs_code, "SF1000000006");
+        TestSupport.scan(screen, R.id.etxt_gs_code, "SF1000000006");
         assertEquals("T202612110006", text(screen, R.id.tv_bs_orderNumber));
         feed("+ 1.250 kg\r\n");
         TestSupport.waitFor("reading", () -> "1.250".equals(text(screen, R.id.tv_bs_shipweight)));
         // Enter on the empty scan field saves the weight
-        PackingTest.scan(screen, R.id.etxt_gs_code, "");
+        TestSupport.scan(screen, R.id.etxt_gs_code, "");
         assertEquals("称重成功！是否继续称重？", PackingTest.dialogText());
         assertEquals(1.25, server.row("orders", "vchcode", "7006").getDoubleValue("weight"), 0);
         assertEquals(3, server.row("orders", "vchcode", "7006").getIntValue("status"));
@@ -100,9 +100,9 @@ public class WeighingTest {
         chooseScale(screen);
         screen.findViewById(R.id.tv_scale_yes).performClick();
         assertEquals("请录入要称重的订单！", ShadowToast.getTextOfLatestToast());
-        PackingTest.scan(screen, R.id.etxt_gs_code, "NO-SUCH-ORDER");
+        TestSupport.scan(screen, R.id.etxt_gs_code, "NO-SUCH-ORDER");
         assertTrue(PackingTest.dialogText(), PackingTest.dialogText().startsWith("失败,订单不存在"));
-        PackingTest.scan(screen, R.id.etxt_gs_code, "XS-005");
+        TestSupport.scan(screen, R.id.etxt_gs_code, "XS-005");
         screen.findViewById(R.id.tv_scale_yes).performClick();
         assertEquals("未获取到包裹重量！", ShadowToast.getTextOfLatestToast());
         // a reading in grams is shown in kg

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.nordenia.clouderpwms.TestSupport.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,8 +61,8 @@ public class PickingTest {
         scan(single, R.id.tv_area_code, "6901234500111");
         scan(single, R.id.tv_area_code, "6901234500111");
         next(single, "去下一个货位");
-        assertEquals(18, stock("SH101", "S11"), 0);
-        assertEquals(6, stock("SH106", "S11"), 0);
+        assertEquals(18, stock(server, "SH101", "S11"), 0);
+        assertEquals(6, stock(server, "SH106", "S11"), 0);
         scan(single, R.id.tv_area_code, "6901234500121");
         next(single, "去下一个货位");
         scan(single, R.id.tv_area_code, "6901234500311");
@@ -73,8 +73,8 @@ public class PickingTest {
         tapDialog("完成拣货");
         TestSupport.waitFor("wave picked", () -> wave("W1").getIntValue("PickStatus") == 3);
         assertTrue(dialogTexts().contains("成功"));
-        assertEquals(35, stock("SH102", "S21"), 0);
-        assertEquals(14, stock("SH101", "S12"), 0);
+        assertEquals(35, stock(server, "SH102", "S21"), 0);
+        assertEquals(14, stock(server, "SH101", "S12"), 0);
         assertEquals("1", server.row("orders", "vchcode", "7002").getString("status"));
     }
 
@@ -86,7 +86,7 @@ public class PickingTest {
         single.onBackPressed();
         tapDialog("挂起");
         TestSupport.waitFor("hung", () -> wave("W1").getIntValue("PickStatus") == 4);
-        assertEquals(19, stock("SH101", "S11"), 0);
+        assertEquals(19, stock(server, "SH101", "S11"), 0);
         Activity list = openMenu(TestSupport.awaitNext(), "拣货");
         assertTrue(list instanceof PickTaskListActivity);
         TestSupport.settle(list);
@@ -124,7 +124,7 @@ public class PickingTest {
         assertEquals("扫描商品不是当前需拣商品", toast());
         scan(single, R.id.tv_area_code, "0000000000000");
         assertTrue(String.join("|", dialogTexts()).contains("商品不存在"));
-        assertEquals(20, stock("SH101", "S11"), 0);
+        assertEquals(20, stock(server, "SH101", "S11"), 0);
     }
 
     @Test
@@ -132,7 +132,7 @@ public class PickingTest {
         Activity fast = openMenu(TestSupport.login("admin"), "快速拣货");
         java.util.List<String> shown = TestSupport.settle(fast);
         assertTrue(shown.toString(), shown.contains("BC20261210001") && shown.contains("BC20261210002"));
-        View row = find(fast.getWindow().getDecorView(), "完成拣货");
+        View row = TestSupport.findText(fast.getWindow().getDecorView(), "完成拣货");
         unthrottle();
         row.performClick();
         TestSupport.settle(fast);
@@ -141,8 +141,8 @@ public class PickingTest {
         TestSupport.waitFor("wave picked", () -> wave("W1").getIntValue("PickStatus") == 3);
         assertTrue(TestSupport.settle(fast).toString(), !TestSupport.settle(fast).contains("BC20261210001"));
         assertTrue(dialogTexts().contains("拣货完成"));
-        assertEquals(18, stock("SH101", "S11"), 0);
-        assertEquals(6, stock("SH106", "S11"), 0);
+        assertEquals(18, stock(server, "SH101", "S11"), 0);
+        assertEquals(6, stock(server, "SH106", "S11"), 0);
         assertEquals("1", server.row("orders", "vchcode", "7001").getString("status"));
     }
 
@@ -159,8 +159,8 @@ public class PickingTest {
         scan(grid, R.id.etxt_gs_code, "6901234500111");
         scan(grid, R.id.etxt_gs_code, "6901234500121");
         twice(grid, "下一个货位");
-        assertEquals(19, stock("SH101", "S11"), 0);
-        assertEquals(5, stock("SH106", "S11"), 0);
+        assertEquals(19, stock(server, "SH101", "S11"), 0);
+        assertEquals(5, stock(server, "SH106", "S11"), 0);
         scan(grid, R.id.etxt_gs_code, "6901234500211");
         Activity batch = TestSupport.awaitNext();
         assertTrue(TestSupport.settle(batch).contains("批次：B20261101"));
@@ -186,7 +186,7 @@ public class PickingTest {
         Activity grid = TestSupport.awaitNext();
         assertTrue(TestSupport.settle(grid).contains("[请扫描/输入下个货位号]"));
         scan(grid, R.id.etxt_gs_code, "A-01-02");
-        assertEquals(19, stock("SH101", "S11"), 0);
+        assertEquals(19, stock(server, "SH101", "S11"), 0);
         assertTrue(TestSupport.settle(grid).contains("当前:A-01-02"));
         twice(grid, "提交");
         returnTo(grid, route);
@@ -205,8 +205,8 @@ public class PickingTest {
         scan(grid, R.id.etxt_gs_code, "6901234500121");
         assertEquals("该商品拣货已完成", toast());
         twice(grid, "下一个货位");
-        assertEquals(14, stock("SH101", "S12"), 0);
-        assertEquals(5, stock("SH106", "S12"), 0);
+        assertEquals(14, stock(server, "SH101", "S12"), 0);
+        assertEquals(5, stock(server, "SH106", "S12"), 0);
         assertTrue(TestSupport.settle(grid).contains("当前:A-01-02"));
         scan(grid, R.id.etxt_gs_code, "6901234500211"); // one scan picks both boxes of the batch line
         twice(grid, "提交");
@@ -225,8 +225,8 @@ public class PickingTest {
         scan(grid, R.id.etxt_gs_code, "B-01-01");
         java.util.List<String> shown = TestSupport.settle(grid);
         assertTrue(shown.toString(), shown.contains("当前:B-01-01 下一个:A-01-02"));
-        assertEquals(19, stock("SH101", "S11"), 0);
-        assertEquals(5, stock("SH106", "S11"), 0);
+        assertEquals(19, stock(server, "SH101", "S11"), 0);
+        assertEquals(5, stock(server, "SH106", "S11"), 0);
     }
 
     @Test
@@ -260,10 +260,10 @@ public class PickingTest {
         route.findViewById(R.id.btn_submit).performClick();
         tapDialog("完成拣货");
         TestSupport.waitFor("wave picked", () -> wave("W2").getIntValue("PickStatus") == 3);
-        assertEquals(19, stock("SH101", "S11"), 0);
-        assertEquals(14, stock("SH101", "S12"), 0);
-        assertEquals(34, stock("SH102", "S21"), 0);
-        assertEquals(3, stock("SH106", "S21"), 0);
+        assertEquals(19, stock(server, "SH101", "S11"), 0);
+        assertEquals(14, stock(server, "SH101", "S12"), 0);
+        assertEquals(34, stock(server, "SH102", "S21"), 0);
+        assertEquals(3, stock(server, "SH106", "S21"), 0);
     }
 
     static void batchQty(ListView rows, int row, String qty) {
@@ -292,19 +292,8 @@ public class PickingTest {
         return server.row("waves", "id", id);
     }
 
-    /** Base-unit stock of a SKU on a shelf (all batches). */
-    static double stock(String shelf, String sku) {
-        double q = 0;
-        for (JSONObject r : server.rows("stock", "shelfid", shelf)) if (sku.equals(r.getString("skuid"))) q += r.getDoubleValue("qty");
-        return q;
-    }
-
     static Activity openMenu(Activity main, String name) {
-        TestSupport.settle(main);
-        View entry = find(main.getWindow().getDecorView(), name);
-        assertNotNull("menu entry " + name, entry);
-        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
-        entry.performClick();
+        TestSupport.openMenu(main, name);
         return TestSupport.awaitNext();
     }
 
@@ -350,21 +339,10 @@ public class PickingTest {
 
     static void tapDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        View v = find(d.getWindow().getDecorView(), text);
+        View v = TestSupport.findText(d.getWindow().getDecorView(), text);
         assertNotNull("dialog button " + text + " in " + dialogTexts(), v);
         v.performClick();
         TestSupport.idleUntil(() -> false, 300);
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     static String toast() {

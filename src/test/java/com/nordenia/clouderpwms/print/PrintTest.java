@@ -8,7 +8,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -49,6 +48,7 @@ import java.util.UUID;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.nordenia.clouderpwms.TestSupport.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,14 +206,6 @@ public class PrintTest {
         assertEquals("Grasp-P2", grasp.printed.get(0).get("printer"));
         assertEquals("快递单", grasp.printed.get(1).get("template"));
         assertTrue(grasp.printed.get(0).get("data").contains("SF1000000001"));
-    }
-
-    private static void scan(Activity a, int id, String code) {
-        EditText e = a.findViewById(id);
-        e.requestFocus();
-        e.setText(code);
-        e.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        TestSupport.settle(a);
     }
 
     /** The message of the newest message dialog still showing. */

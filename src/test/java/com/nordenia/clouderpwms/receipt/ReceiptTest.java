@@ -3,7 +3,6 @@ package com.nordenia.clouderpwms.receipt;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
+import static com.nordenia.clouderpwms.TestSupport.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -265,15 +265,6 @@ public class ReceiptTest {
         TestSupport.waitFor("type " + type, () -> TestSupport.findText(types.findViewById(R.id.rc_stock_in), type) != null);
         ((View) TestSupport.findText(types.findViewById(R.id.rc_stock_in), type).getParent().getParent()).performClick();
         return TestSupport.awaitNext();
-    }
-
-    /** Types a code into the field and ends it with Enter (as a scanner does), then waits for the reply. */
-    private static void scan(Activity screen, int field, String code) {
-        EditText e = screen.findViewById(field);
-        e.requestFocus();
-        e.setText(code);
-        e.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        TestSupport.settle(screen);
     }
 
     /** Hands the finished child's result back to the screen that started it. */

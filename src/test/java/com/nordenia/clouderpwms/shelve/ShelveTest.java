@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewParent;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.nordenia.clouderpwms.TestSupport;
 import com.nordenia.clouderpwms.activity.R;
 import com.nordenia.clouderpwms.db.manage.DBManager;
@@ -21,9 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.Map;
 
+import static com.nordenia.clouderpwms.TestSupport.stock;
+import static com.nordenia.clouderpwms.TestSupport.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +51,7 @@ public class ShelveTest {
         Activity main = TestSupport.login("admin");
         TestSupport.waitFor("temp areas", () -> sent("shelf.zcq.query") > 0);
         TestSupport.settle(main);
-        click(main.getWindow().getDecorView(), menu);
+        TestSupport.openMenu(main, menu);
         return TestSupport.awaitNext();
     }
 
@@ -62,24 +61,12 @@ public class ShelveTest {
     }
 
     private static void click(View root, String text) {
-        View v = find(root, text);
+        View v = TestSupport.findText(root, text);
         while (!v.hasOnClickListeners()) {
             ViewParent p = v.getParent();
             v = (View) p;
         }
         v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     private int sent(String method) {
@@ -88,24 +75,9 @@ public class ShelveTest {
         return n;
     }
 
-    /** Types the code into the field and presses Enter, then waits for the replies. */
-    private static void scan(Activity a, int field, String code) {
-        EditText e = a.findViewById(field);
-        e.requestFocus();
-        e.setText(code);
-        e.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        TestSupport.settle(a);
-    }
-
     private static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? "" : String.join(" ", TestSupport.visibleTexts(d.getWindow().getDecorView()));
-    }
-
-    private double stock(String shelf, String sku) {
-        double q = 0;
-        for (JSONObject s : server.rows("stock", "shelfid", shelf)) if (sku.equals(s.getString("skuid"))) q += s.getDoubleValue("qty");
-        return q;
     }
 
     @Test
@@ -119,8 +91,8 @@ public class ShelveTest {
         a.findViewById(R.id.btn_submit).performClick();
         TestSupport.settle(a);
         assertTrue(dialogText(), dialogText().contains("提交成功"));
-        assertEquals(4, stock("SH105", "S12"), 0);
-        assertEquals(2, stock("SH102", "S12"), 0);
+        assertEquals(4, stock(server, "SH105", "S12"), 0);
+        assertEquals(2, stock(server, "SH102", "S12"), 0);
     }
 
     @Test
@@ -133,8 +105,8 @@ public class ShelveTest {
         a.findViewById(R.id.btn_submit).performClick();
         TestSupport.settle(a);
         assertTrue(dialogText(), dialogText().contains("提交成功"));
-        assertEquals(8, stock("SH101", "S11"), 0);
-        assertEquals(16, stock("SH106", "S11"), 0);
+        assertEquals(8, stock(server, "SH101", "S11"), 0);
+        assertEquals(16, stock(server, "SH106", "S11"), 0);
     }
 
     @Test
@@ -164,8 +136,8 @@ public class ShelveTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         TestSupport.settle(a);
         assertTrue(dialogText(), dialogText().contains("不足"));
-        assertEquals(2, stock("SH108", "S11"), 0);
-        assertEquals(20, stock("SH101", "S11"), 0);
+        assertEquals(2, stock(server, "SH108", "S11"), 0);
+        assertEquals(20, stock(server, "SH101", "S11"), 0);
     }
 
     @Test
@@ -179,8 +151,8 @@ public class ShelveTest {
         a.findViewById(R.id.btn_submit).performClick();
         TestSupport.settle(a);
         assertTrue(dialogText(), dialogText().contains("上架成功"));
-        assertEquals(2, stock("SH105", "S12"), 0);
-        assertEquals(19, stock("SH101", "S12"), 0);
+        assertEquals(2, stock(server, "SH105", "S12"), 0);
+        assertEquals(19, stock(server, "SH101", "S12"), 0);
     }
 
     @Test
@@ -203,8 +175,8 @@ public class ShelveTest {
         assertTrue(TestSupport.settle(road).contains("已上架 5"));
         road.findViewById(R.id.btn_submit).performClick();
         assertTrue(road.isFinishing());
-        assertEquals(0, stock("SH109", "S11"), 0);
-        assertEquals(25, stock("SH101", "S11"), 0);
+        assertEquals(0, stock(server, "SH109", "S11"), 0);
+        assertEquals(25, stock(server, "SH101", "S11"), 0);
     }
 
     @Test
@@ -221,8 +193,8 @@ public class ShelveTest {
         a.findViewById(R.id.btn_submit).performClick();
         TestSupport.settle(a);
         assertTrue(a.isFinishing());
-        assertEquals(0, stock("SH109", "S11"), 0);
-        assertEquals(25, stock("SH101", "S11"), 0);
+        assertEquals(0, stock(server, "SH109", "S11"), 0);
+        assertEquals(25, stock(server, "SH101", "S11"), 0);
     }
 
     @Test
@@ -251,8 +223,8 @@ public class ShelveTest {
         a.findViewById(R.id.btn_submit).performClick();
         TestSupport.settle(a);
         assertTrue(a.isFinishing());
-        assertEquals(0, stock("SH110", "S21"), 0);
-        assertEquals(42, stock("SH102", "S21"), 0);
+        assertEquals(0, stock(server, "SH110", "S21"), 0);
+        assertEquals(42, stock(server, "SH102", "S21"), 0);
     }
 
     @Test
@@ -267,8 +239,8 @@ public class ShelveTest {
         TestSupport.settle(a);
         assertTrue(dialogText(), dialogText().contains("上架成功"));
         assertEquals("1005", server.rows("transfers", null, null).get(0).getString("sourcetype"));
-        assertEquals(0, stock("SH108", "S11"), 0);
-        assertEquals(22, stock("SH101", "S11"), 0);
+        assertEquals(0, stock(server, "SH108", "S11"), 0);
+        assertEquals(22, stock(server, "SH101", "S11"), 0);
     }
 
     @Test
@@ -285,7 +257,7 @@ public class ShelveTest {
         scan(a, R.id.etxt_gs_code, "A-01-01");
         ((EditText) a.findViewById(R.id.edit_put_num)).setText("6");
         assertTrue(dialogText(), dialogText().contains("上架数量不能大于容器实际数量"));
-        assertEquals(5, stock("SH109", "S11"), 0);
+        assertEquals(5, stock(server, "SH109", "S11"), 0);
     }
 
     @Test
@@ -308,7 +280,7 @@ public class ShelveTest {
         TestSupport.settle(list);
         View draft = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && find(d.getWindow().getDecorView(), "存在草稿数据，是否加载草稿数据？") != null) draft = d.getWindow().getDecorView();
+            if (d.isShowing() && TestSupport.findText(d.getWindow().getDecorView(), "存在草稿数据，是否加载草稿数据？") != null) draft = d.getWindow().getDecorView();
         }
         click(draft, "确定");
         a = TestSupport.awaitNext();
@@ -318,7 +290,7 @@ public class ShelveTest {
         a.findViewById(R.id.btn_submit).performClick();
         TestSupport.settle(a);
         assertTrue(dialogText(), dialogText().contains("存在未上架商品"));
-        assertEquals(2, stock("SH109", "S11"), 0);
-        assertEquals(23, stock("SH101", "S11"), 0);
+        assertEquals(2, stock(server, "SH109", "S11"), 0);
+        assertEquals(23, stock(server, "SH101", "S11"), 0);
     }
 }
