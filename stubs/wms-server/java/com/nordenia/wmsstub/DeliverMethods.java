@@ -335,9 +335,7 @@ class DeliverMethods {
             row.put("itemcount", String.valueOf(open));
             hits.add(row);
         }
-        int size = Math.max(1, r.f.containsKey("pagesize") ? Integer.parseInt(r.get("pagesize")) : 20);
-        int from = Math.min(hits.size(), Integer.parseInt(r.get("pageindex").isEmpty() ? "0" : r.get("pageindex")) * size);
-        return new JSONArray(new ArrayList<>(hits.subList(from, Math.min(hits.size(), from + size))));
+        return new JSONArray(new ArrayList<>(r.page(hits, 20)));
     }
 
     /** keylist: orders by trade id or freight bill number leave their waves and become return-shelf orders. */

@@ -121,10 +121,8 @@ class MoveMethods {
             e.put("realputoutskuqtytotal", picked);
             all.add(e);
         }
-        int size = r.get("pagesize").isEmpty() ? 20 : Integer.parseInt(r.get("pagesize"));
-        int page = r.get("pageindex").isEmpty() ? 0 : Integer.parseInt(r.get("pageindex"));
         JSONObject res = new JSONObject(true);
-        res.put("datas", all.subList(Math.min(all.size(), page * size), Math.min(all.size(), page * size + size)));
+        res.put("datas", r.page(all, 20));
         return res;
     }
 
@@ -194,10 +192,8 @@ class MoveMethods {
     /** returnshelfquery: orders waiting to go back to shelf, one page, details as goods. */
     static Object returnQuery(Req r) {
         List<JSONObject> all = returnOrders(r, r.get("ktypeid"));
-        int size = r.get("pagesize").isEmpty() ? 100 : Integer.parseInt(r.get("pagesize"));
-        int page = r.get("pageindex").isEmpty() ? 0 : Integer.parseInt(r.get("pageindex"));
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : all.subList(Math.min(all.size(), page * size), Math.min(all.size(), page * size + size))) {
+        for (JSONObject o : r.page(all, 100)) {
             JSONObject e = (JSONObject) o.clone();
             JSONArray details = new JSONArray();
             for (Object d : o.getJSONArray("details")) {

@@ -60,10 +60,8 @@ class PickingMethods {
         boolean coop = "true".equalsIgnoreCase(r.get("IsCooperativePicking"));
         List<JSONObject> all = new ArrayList<>();
         for (JSONObject w : openWaves(r)) if (w.getBooleanValue("IsCooperativePicking") == coop) all.add(w);
-        int size = r.get("pagesize").isEmpty() ? 20 : Integer.parseInt(r.get("pagesize"));
-        int from = (r.get("pageindex").isEmpty() ? 0 : Integer.parseInt(r.get("pageindex"))) * size;
         JSONArray out = new JSONArray();
-        for (int i = from; i < Math.min(all.size(), from + size); i++) out.add(waveHead(all.get(i)));
+        for (JSONObject w : r.page(all, 20)) out.add(waveHead(w));
         return out;
     }
 

@@ -66,7 +66,6 @@ class ReceiptMethods {
                 : JSON.parseArray(r.get("processstatus"), Integer.class);
         String number = r.get("number");
         long btype = num(r.get("btypeid")), etype = num(r.get("etypeid"));
-        int size = Math.max(1, (int) num(r.get("pagesize"))), from = (int) num(r.get("pageindex")) * size;
         JSONArray out = new JSONArray();
         for (JSONObject b : r.server.rows("inboundbills", "ktypeid", k)) {
             if (!r.get("vchtype").isEmpty() && !r.get("vchtype").equals(b.getString("vchtype"))) continue;
@@ -85,7 +84,7 @@ class ReceiptMethods {
             o.put("PtypeQtyCount", (int) q);
             out.add(o);
         }
-        return new JSONArray(out.subList(Math.min(from, out.size()), Math.min(from + size, out.size())));
+        return new JSONArray(r.page(out, 1));
     }
 
     /** Counterparties and operators; ids go out as the digits of the seed ids (the app reads longs). */

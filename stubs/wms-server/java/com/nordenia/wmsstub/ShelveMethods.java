@@ -328,10 +328,8 @@ class ShelveMethods {
             c.put("qty", q);
             all.add(c);
         }
-        int size = r.get("pagesize").isEmpty() ? 10 : Integer.parseInt(r.get("pagesize"));
-        int page = r.get("pageindex").isEmpty() ? 0 : Integer.parseInt(r.get("pageindex"));
         JSONObject res = new JSONObject(true);
-        res.put("details", all.subList(Math.min(all.size(), page * size), Math.min(all.size(), page * size + size)));
+        res.put("details", r.page(all, 10));
         res.put("total", all.size());
         return res;
     }

@@ -79,6 +79,13 @@ public class WmsStubServer {
             if (v.isEmpty()) throw new Refused("-1", msg);
             return v;
         }
+
+        /** The page of the list that pageindex (from 0) and pagesize ask for; size when no pagesize came. */
+        public <T> List<T> page(List<T> all, int size) {
+            if (!get("pagesize").isEmpty()) size = Integer.parseInt(get("pagesize"));
+            int from = Math.min(all.size(), (get("pageindex").isEmpty() ? 0 : Integer.parseInt(get("pageindex"))) * size);
+            return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+        }
     }
 
     static final Set<String> OPEN = Set.of("login", "loginbydraw", "getcode");
