@@ -75,6 +75,19 @@ public class ShelveTest {
         return n;
     }
 
+    /** Goods first from a temp area: scans the goods, then A-01-01, checks the count shown, puts qty away. */
+    private void putAwayByGoods(int way, String barcode, String shown, String qty) {
+        Activity a = open("上架", way);
+        scan(a, R.id.edit_goods_code, barcode);
+        scan(a, R.id.etxt_gs_code, "A-01-01");
+        assertTrue(TestSupport.visibleTexts(a.getWindow().getDecorView()).contains(shown));
+        ((EditText) a.findViewById(R.id.edit_put_num)).setText(qty);
+        a.findViewById(R.id.btn_submit).performClick();
+        a.findViewById(R.id.btn_submit).performClick();
+        TestSupport.settle(a);
+        assertTrue(dialogText(), dialogText().contains("上架成功"));
+    }
+
     private static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? "" : String.join(" ", TestSupport.visibleTexts(d.getWindow().getDecorView()));
@@ -142,15 +155,7 @@ public class ShelveTest {
 
     @Test
     public void putAwayByGoodsFromStockInArea() {
-        Activity a = open("上架", R.id.tv_put_goods_by_goods);
-        scan(a, R.id.edit_goods_code, "6901234500121");
-        scan(a, R.id.etxt_gs_code, "A-01-01");
-        assertTrue(TestSupport.visibleTexts(a.getWindow().getDecorView()).contains("6件(6件)"));
-        ((EditText) a.findViewById(R.id.edit_put_num)).setText("4");
-        a.findViewById(R.id.btn_submit).performClick();
-        a.findViewById(R.id.btn_submit).performClick();
-        TestSupport.settle(a);
-        assertTrue(dialogText(), dialogText().contains("上架成功"));
+        putAwayByGoods(R.id.tv_put_goods_by_goods, "6901234500121", "6件(6件)", "4");
         assertEquals(2, stock(server, "SH105", "S12"), 0);
         assertEquals(19, stock(server, "SH101", "S12"), 0);
     }
@@ -229,15 +234,7 @@ public class ShelveTest {
 
     @Test
     public void putAwayByGoodsFromSaleBackArea() {
-        Activity a = open("上架", R.id.tv_put_goods_saleback_by_goods);
-        scan(a, R.id.edit_goods_code, "6901234500111");
-        scan(a, R.id.etxt_gs_code, "A-01-01");
-        assertTrue(TestSupport.visibleTexts(a.getWindow().getDecorView()).contains("2件(2件)"));
-        ((EditText) a.findViewById(R.id.edit_put_num)).setText("2");
-        a.findViewById(R.id.btn_submit).performClick();
-        a.findViewById(R.id.btn_submit).performClick();
-        TestSupport.settle(a);
-        assertTrue(dialogText(), dialogText().contains("上架成功"));
+        putAwayByGoods(R.id.tv_put_goods_saleback_by_goods, "6901234500111", "2件(2件)", "2");
         assertEquals("1005", server.rows("transfers", null, null).get(0).getString("sourcetype"));
         assertEquals(0, stock(server, "SH108", "S11"), 0);
         assertEquals(22, stock(server, "SH101", "S11"), 0);
