@@ -70,7 +70,7 @@ public class QueryReportTest {
         assertEquals("5", text(report, R.id.tv_picked_counts));
         assertEquals("4", text(report, R.id.tv_unpick_counts));
         assertEquals("1", text(report, R.id.tv_printed_counts));
-        assertEquals("3", text(report, R.id.tv_unreceipt_counts));
+        assertEquals("5", text(report, R.id.tv_unreceipt_counts));
         // What a finished pick leaves in the stub: the order's status goes from 0 to 1 (picked).
         server.row("orders", "vchcode", "7001").put("status", 1);
         Activity again = open("报表查询");

@@ -68,15 +68,7 @@ public class ReceiptTest {
         scan(detail, R.id.receipt_goods_code, "6901234500211");
         Activity batches = TestSupport.awaitNext();
         assertTrue(batches instanceof BatchInputActivity);
-        batches.findViewById(R.id.tv_add_batch).performClick();
-        TestSupport.idleUntil(() -> false, 200);
-        View dialog = ((DialogFragment) batches.getFragmentManager().findFragmentByTag("batchDialog")).getDialog()
-                .getWindow().getDecorView();
-        ((EditText) dialog.findViewById(R.id.edit_batch_name)).setText("B20261215");
-        ((TextView) dialog.findViewById(R.id.edit_produce_date)).setText("2026-12-15");
-        ((TextView) dialog.findViewById(R.id.edit_expiration_date)).setText("2027-12-15");
-        ((EditText) dialog.findViewById(R.id.edit_count)).setText("48");
-        dialog.findViewById(R.id.tv_save).performClick();
+        addBatch(batches, "B20261215", "48");
         batches.findViewById(R.id.tv_submit).performClick();
         returnTo(detail, batches);
 
@@ -95,6 +87,42 @@ public class ReceiptTest {
         types.findViewById(R.id.iv_header_reflash).performClick();
         texts = TestSupport.settle(types);
         assertEquals("0", texts.get(texts.indexOf("进货订单") + 1));
+    }
+
+    /** Issue 20: one task over two bills that both hold the serial goods (2 + 1) and the batch goods (6 + 4). */
+    @Test
+    public void sameSerialAndBatchGoodsSpreadOverTwoBills() {
+        Activity detail = startTask(openTypes(), R.id.tv_direct_receip, "调拨入库单", "DB-20261205-001", "DB-20261206-001");
+        scan(detail, R.id.receipt_goods_code, "6901234500311");
+        Activity serials = TestSupport.awaitNext();
+        for (String sn : new String[]{"SN0011", "SN0012", "SN0013"}) scan(serials, R.id.etxt_gs_code, sn);
+        serials.findViewById(R.id.btn_submit).performClick();
+        returnTo(detail, serials);
+        scan(detail, R.id.receipt_goods_code, "6901234500211");
+        Activity batches = TestSupport.awaitNext();
+        addBatch(batches, "B20261216", "5");
+        addBatch(batches, "B20261217", "5");
+        batches.findViewById(R.id.tv_submit).performClick();
+        returnTo(detail, batches);
+        assertTrue(TestSupport.settle(detail).contains("本次已收:13"));
+        detail.findViewById(R.id.btn_submit).performClick();
+        TestSupport.tapText(dialogRoot(), "提交");
+        TestSupport.waitFor("submitted", () -> TestSupport.dialogTexts().contains("提交成功"));
+
+        assertEquals(3.0, qty("SH105", "S31", ""), 0);
+        for (String sn : new String[]{"SN0011", "SN0012", "SN0013"}) {
+            assertEquals(1, server.row("serials", "sNNo", sn).getIntValue("status"));
+        }
+        assertEquals(5.0, qty("SH105", "S21", "B20261216"), 0);
+        assertEquals(5.0, qty("SH105", "S21", "B20261217"), 0);
+        double[][] received = {{2, 6}, {1, 4}};
+        for (int b = 0; b < 2; b++) {
+            JSONObject bill = server.row("inboundbills", "vchcode", 5005 + b);
+            assertEquals(3, bill.getIntValue("Status"));
+            for (int l = 0; l < 2; l++) {
+                assertEquals(received[b][l], bill.getJSONArray("details").getJSONObject(l).getDoubleValue("actualqty"), 0);
+            }
+        }
     }
 
     @Test
@@ -273,6 +301,21 @@ public class ReceiptTest {
         ShadowActivity s = shadowOf(child);
         shadowOf(parent).receiveResult(child.getIntent(), s.getResultCode(), s.getResultIntent());
         TestSupport.settle(parent);
+    }
+
+    /** Adds a batch (dated by its number) on the batch input screen. */
+    private static void addBatch(Activity batches, String batch, String count) {
+        batches.findViewById(R.id.tv_add_batch).performClick();
+        TestSupport.idleUntil(() -> false, 200);
+        View dialog = ((DialogFragment) batches.getFragmentManager().findFragmentByTag("batchDialog")).getDialog()
+                .getWindow().getDecorView();
+        String day = batch.substring(1, 5) + "-" + batch.substring(5, 7) + "-" + batch.substring(7);
+        ((EditText) dialog.findViewById(R.id.edit_batch_name)).setText(batch);
+        ((TextView) dialog.findViewById(R.id.edit_produce_date)).setText(day);
+        ((TextView) dialog.findViewById(R.id.edit_expiration_date)).setText((Integer.parseInt(day.substring(0, 4)) + 1) + day.substring(4));
+        ((EditText) dialog.findViewById(R.id.edit_count)).setText(count);
+        dialog.findViewById(R.id.tv_save).performClick();
+        TestSupport.idleUntil(() -> false, 200);
     }
 
     private static View dialogRoot() {

@@ -863,12 +863,13 @@ public class ReceiptDetailPresenter implements IReceiptDetailContract.Presenter 
             for (Batch subBatch : subBatchList) {
                 if (subBatch.getQty() < subBatch.getShouldReceiveQty() &&
                         suGoods.getBatchsQty() < suGoods.getShuoldReceiveQty()) {
-                    // A copy of the entered batch is added to the line. It is capped at the room
-                    // left in the first under-filled batch. Example: room 4, batch qty 6, gives a
+                    // A copy of what is left of the entered batch is added to the line. It is capped
+                    // at the room left on the line. Example: room 4, 6 left of the batch, gives a
                     // new batch of 4, and hadPutQty rises by 4.
                     newBatch = getCopyBatch(goodsBatch);
-                    if (subBatch.getShouldReceiveQty() - subBatch.getQty() < goodsBatch.getQty()) {
-                        newBatch.setQty((int) (subBatch.getShouldReceiveQty() - subBatch.getQty()));
+                    newBatch.setQty((int) (goodsBatch.getQty() - goodsBatch.getHadPutQty()));
+                    if (suGoods.getShuoldReceiveQty() - suGoods.getBatchsQty() < newBatch.getQty()) {
+                        newBatch.setQty((int) (suGoods.getShuoldReceiveQty() - suGoods.getBatchsQty()));
                     }
                     goodsBatch.setHadPutQty(goodsBatch.getHadPutQty() + newBatch.getQty());
                     break;
@@ -921,20 +922,20 @@ public class ReceiptDetailPresenter implements IReceiptDetailContract.Presenter 
                     if (Common.getSystemConfigData().isSerialnostrictcontrol()) {
                         originGoods.setQty(originGoods.getSerialNOs().size());
                     } else {
-                        originGoods.setQty(receiptGoodsDetailEntity.getTotalReceived());
+                        originGoods.setQty(lastQty);
                     }
 
                     //已收数量
-                    receiptGoodsDetailEntity.setHadputQty(originGoods.getQty());
+                    receiptGoodsDetailEntity.setHadputQty(receiptGoodsDetailEntity.getHadputQty() + originGoods.getQty());
 
                 } else {//需要收货的数量大于应收数量
-                    originGoods.setSerialNOs(receiptGoodsDetailEntity.getSerialNOs().subList(seriaNumberListIndex, (int) originGoods.getQty() + seriaNumberListIndex + 1));
+                    originGoods.setSerialNOs(receiptGoodsDetailEntity.getSerialNOs().subList(seriaNumberListIndex, Math.min((int) originGoods.getShuoldReceiveQty() + seriaNumberListIndex, receiptGoodsDetailEntity.getSerialNOs().size())));
                     if (Common.getSystemConfigData().isSerialnostrictcontrol()) {
                         originGoods.setQty(originGoods.getSerialNOs().size());
                     } else {
                         originGoods.setQty(originGoods.getShuoldReceiveQty());
                     }
-                    seriaNumberListIndex += originGoods.getQty() + 1;
+                    seriaNumberListIndex += originGoods.getSerialNOs().size();
                     //已收数量，加上此次的实收数量和
                     receiptGoodsDetailEntity.setHadputQty(receiptGoodsDetailEntity.getHadputQty() + originGoods.getQty());
                 }
