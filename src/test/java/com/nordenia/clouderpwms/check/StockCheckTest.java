@@ -52,6 +52,32 @@ public class StockCheckTest {
         assertEquals(20, stock(server, "SH101", "S11", null), 0);
     }
 
+    /** Issue 21: a scanned batch goods opens its batch page; the counts entered there are submitted. */
+    @Test
+    public void scannedBatchGoodsIsCountedOnItsBatchPage() {
+        Activity screen = open("货位盘点");
+        scan(screen, "A-01-02");
+        TestSupport.waitFor("shelf goods", () -> shows(screen, "全脂纯牛奶250ml"));
+        scan(screen, "6901234500211");
+        Activity batches = TestSupport.awaitNext();
+        assertTrue(batches instanceof PTypeBatchListActivity);
+        TestSupport.waitFor("batches", () -> shows(batches, "B20261101"));
+        clickRow(find(batches.getWindow().getDecorView(), "B20260601"));
+        enterNumber("20");
+        clickRow(find(batches.getWindow().getDecorView(), "B20261101"));
+        enterNumber("10");
+        batches.findViewById(com.nordenia.clouderpwms.activity.R.id.tv_submit).performClick();
+        TestSupport.waitFor("page closed", batches::isFinishing);
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(batches.getIntent(),
+                org.robolectric.Shadows.shadowOf(batches).getResultCode(), org.robolectric.Shadows.shadowOf(batches).getResultIntent());
+        TestSupport.waitFor("count shown", () -> shows(screen, "现30"));
+        screen.findViewById(com.nordenia.clouderpwms.activity.R.id.btn_submit).performClick();
+        confirm();
+        waitDialog("提交成功");
+        assertEquals(20, stock(server, "SH102", "S21", "B20260601"), 0);
+        assertEquals(10, stock(server, "SH102", "S21", "B20261101"), 0);
+    }
+
     @Test
     public void goodsCountAcrossShelvesSetsStock() {
         Activity screen = open("商品盘点");

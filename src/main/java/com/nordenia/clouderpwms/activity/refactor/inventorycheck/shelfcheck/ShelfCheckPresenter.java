@@ -301,6 +301,10 @@ public class ShelfCheckPresenter implements IShelfCheckContract.Presenter {
         // told child 0.
         sortGoodsList(goods.getBaseunitskuid());
         view.showScanGoods(position, 0, true);
+        //批次商品进入批次录入页面，以扫描当前货架为准
+        if (SKUTypeCheck.isBatchPType(goodsItem.getProtectdays())) {
+            view.startBatchInputActivity(getPtypeBatch(goodsItem));
+        }
     }
 
     @Override
