@@ -224,7 +224,7 @@ class DeliverMethods {
     static Object batchNumber(Req r) {
         int seq = r.server.state().getIntValue("checkbatchseq") + 1;
         if ("true".equals(r.get("isupdate"))) r.server.state().put("checkbatchseq", seq);
-        return String.format("FH20261212%03d", seq);
+        return "FH" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + String.format("%03d", seq);
     }
 
     /** An inspected, not yet shipped order to check out, by freight bill number or trade id. */

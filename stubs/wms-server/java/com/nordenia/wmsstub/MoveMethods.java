@@ -15,19 +15,25 @@ import java.util.Map;
  * Moving goods, replenish tasks and orders returned to shelf. Stock moves go through
  * ShelveMethods' shelf.ptype.transfer; here it first refuses lines asking more than is movable
  * (stock minus reserved, code -60 with the failed lines) and afterwards books replenish picks and
- * put-aways (source type 1000) on their task.
+ * put-aways (source type 1000) on their task. Claiming a replenish task reserves ("held") each
+ * line's quantity on the supply-area stock the route plan picks from; its picks, the end of
+ * picking, cancelling the claim and deleting the task release it.
  */
 class MoveMethods {
 
     static void register(Map<String, Handler> m) {
         final Handler transfer = m.get("shelf.ptype.transfer");
-        m.put("shelf.ptype.transfer", r -> transfer(r, transfer));
+        m.put("shelf.ptype.transfer", r -> pickHeld(r, x -> transfer(x, transfer)));
         m.put("shelfsupplytask.query", MoveMethods::taskQuery);
         m.put("shelfsupplytask.get", r -> taskDetail(r, task(r)));
         m.put("shelfsupplytask.claim", MoveMethods::claim);
         m.put("shelfsupplytask.cancelclaim", MoveMethods::cancelClaim);
         m.put("shelfsupplytask.delete", MoveMethods::deleteTask);
-        m.put("shelfsupplytask.pickcomplete", r -> step(r, 1, 2, "picked", "没有已拣货的商品"));
+        m.put("shelfsupplytask.pickcomplete", r -> {
+            Object res = step(r, 1, 2, "picked", "没有已拣货的商品");
+            release(r, task(r), null, null, null, Double.MAX_VALUE);
+            return res;
+        });
         m.put("shelfsupplytask.shelveComplete", r -> step(r, 2, 3, "put", "没有已上架的商品"));
         m.put("task.shelve.details.get", MoveMethods::toPutIn);
         m.put("returnshelfcount", r -> String.valueOf(returnOrders(r, r.get("ktypeid")).size()));
@@ -73,6 +79,88 @@ class MoveMethods {
             }
         }
         return res;
+    }
+
+    /** A replenish pick first takes back the task's own hold on the lines' shelves; a refusal holds it again. */
+    static Object pickHeld(Req r, Handler next) {
+        JSONObject task = r.server.row("replenishtasks", "vchcode", r.get("sourceid"));
+        List<Object[]> given = new ArrayList<>();
+        if ("1000".equals(r.get("sourcetype")) && task != null && !"1".equals(r.get("operateType"))) {
+            for (Object o : JSON.parseArray(r.need("details", "没有需要提交的商品"))) {
+                JSONObject l = (JSONObject) o;
+                given.addAll(release(r, task, l.getString("downshelfid"), l.getString("skuid"), l.getString("batchno"),
+                        l.getDoubleValue("assqty") * ShelveMethods.urate(r, l.getString("unitskuid"))));
+            }
+        }
+        try {
+            return next.handle(r);
+        } catch (Refused e) {
+            for (Object[] g : given) {
+                ((JSONObject) g[0]).put("reserveqty", ((JSONObject) g[0]).getDoubleValue("reserveqty") + (Double) g[2]);
+                ((JSONObject) g[1]).put("qty", ((JSONObject) g[1]).getDoubleValue("qty") + (Double) g[2]);
+            }
+            throw e;
+        }
+    }
+
+    /** Reserves each line of a claimed task on the supply-area stock, in the route plan's shelf order. */
+    static void hold(Req r, JSONObject t) {
+        JSONArray held = new JSONArray();
+        String k = t.getString("ktypeid");
+        java.util.Set<String> areas = ShelveMethods.csv(r.server.state().getJSONObject("systemconfig").getString("supplysourceareas"));
+        for (Object o : t.getJSONArray("details")) {
+            JSONObject d = (JSONObject) o;
+            double left = d.getDoubleValue("qty") * ShelveMethods.urate(r, d.getString("unitskuid"));
+            for (JSONObject sh : r.server.rows("shelves", "ktypeid", k)) {
+                if (!ShelveMethods.in(areas, sh.get("sectiontype")) || sh.getIntValue("shelftype") != 3 || sh.getIntValue("sectiontype") >= 5) continue;
+                for (JSONObject st : ShelveMethods.stockOf(r, k, sh.getString("id"), d.getString("skuid"))) {
+                    double q = Math.min(left, st.getDoubleValue("qty") - st.getDoubleValue("reserveqty"));
+                    if (q <= 0) continue;
+                    st.put("reserveqty", st.getDoubleValue("reserveqty") + q);
+                    left -= q;
+                    held.add(new JSONObject(true).fluentPut("shelfid", sh.getString("id")).fluentPut("skuid", d.getString("skuid"))
+                            .fluentPut("batchno", st.getString("batchno")).fluentPut("qty", q));
+                }
+            }
+        }
+        t.put("held", held);
+    }
+
+    /**
+     * Gives back up to q of the task's hold (on that shelf, SKU and batch; null or empty: any);
+     * returns the stock rows, hold entries and amounts given back.
+     */
+    static List<Object[]> release(Req r, JSONObject t, String shelfid, String skuid, String batch, double q) {
+        List<Object[]> out = new ArrayList<>();
+        JSONArray held = t.getJSONArray("held");
+        for (Object o : held == null ? new JSONArray() : held) {
+            JSONObject h = (JSONObject) o;
+            if (q <= 0) break;
+            if (shelfid != null && !shelfid.equals(h.getString("shelfid")) || skuid != null && !skuid.equals(h.getString("skuid"))
+                    || batch != null && !batch.isEmpty() && !batch.equals(h.getString("batchno"))) continue;
+            double give = Math.min(q, h.getDoubleValue("qty"));
+            for (JSONObject st : ShelveMethods.stockOf(r, t.getString("ktypeid"), h.getString("shelfid"), h.getString("skuid"))) {
+                if (h.getString("batchno").equals(st.getString("batchno"))) {
+                    st.put("reserveqty", st.getDoubleValue("reserveqty") - give);
+                    out.add(new Object[]{st, h, give});
+                    break;
+                }
+            }
+            h.put("qty", h.getDoubleValue("qty") - give);
+            q -= give;
+        }
+        return out;
+    }
+
+    /** What the replenish task (or null) holds of this stock row. */
+    static double heldOn(JSONObject t, JSONObject st) {
+        double q = 0;
+        for (Object o : t == null || t.getJSONArray("held") == null ? new JSONArray() : t.getJSONArray("held")) {
+            JSONObject h = (JSONObject) o;
+            if (h.getString("shelfid").equals(st.getString("shelfid")) && h.getString("skuid").equals(st.getString("skuid"))
+                    && h.getString("batchno").equals(st.getString("batchno"))) q += h.getDoubleValue("qty");
+        }
+        return q;
     }
 
     static JSONObject task(Req r) {
@@ -131,6 +219,7 @@ class MoveMethods {
         if (t.getIntValue("status") != 0) throw new Refused("-1", "该任务已被认领");
         t.put("status", 1);
         t.put("consumerid", r.user.getString("userid"));
+        hold(r, t);
         return taskDetail(r, t);
     }
 
@@ -147,12 +236,14 @@ class MoveMethods {
         if (t.getIntValue("status") != 1 || t.get("picked") != null) throw new Refused("-1", "该任务已开始补货，不能取消认领");
         t.put("status", 0);
         t.put("consumerid", "");
+        release(r, t, null, null, null, Double.MAX_VALUE);
         return null;
     }
 
     static Object deleteTask(Req r) {
         JSONObject t = own(r);
         if (t.get("picked") != null) throw new Refused("-1", "该任务已开始补货，不能删除");
+        release(r, t, null, null, null, Double.MAX_VALUE);
         r.server.state().getJSONArray("replenishtasks").remove(t);
         return null;
     }
@@ -181,9 +272,14 @@ class MoveMethods {
         return out;
     }
 
+    /** Orders waiting to go back to shelf, created between begindate and enddate and matching key (trade or freight bill number). */
     static List<JSONObject> returnOrders(Req r, String ktypeid) {
+        String from = r.get("begindate"), to = r.get("enddate"), key = r.get("key");
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : r.server.rows("returnshelforders", "ktypeid", ktypeid)) {
+            String created = o.getString("createtime");
+            if (!from.isEmpty() && created.compareTo(from) < 0 || !to.isEmpty() && created.compareTo(to) > 0) continue;
+            if (!key.isEmpty() && !o.getString("tradeid").contains(key) && !o.getString("freightbillno").contains(key)) continue;
             if (o.getIntValue("status") == 0) out.add(o);
         }
         return out;

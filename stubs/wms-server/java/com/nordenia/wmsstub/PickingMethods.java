@@ -122,6 +122,7 @@ class PickingMethods {
                 JSONObject line = (JSONObject) l;
                 JSONObject unit = unit(r, line.getString("unitskuid"));
                 JSONObject s = skuInfo(r, line.getString("skuid"), unit);
+                s.put("serialEnabled", s.getIntValue("SNEnabled") > 0);
                 s.put("qty", line.getDoubleValue("qty") * unit.getDoubleValue("urate"));
                 s.put("unitqty", line.getDoubleValue("qty"));
                 for (String k : new String[]{"batchno", "producedate", "expirationdate"}) if (line.containsKey(k)) s.put(k, line.getString(k));

@@ -28,19 +28,28 @@ class PrintMethods {
         }
         String freight = r.need("freightbtypeid", "缺少物流公司");
         if (order == null || !freight.equals(order.getString("freightbtypeid"))) throw new Refused("-1", "单据与物流公司不符");
-        JSONArray list = new JSONArray();
-        list.add(new JSONObject(true).fluentPut("id", "T5").fluentPut("name", "菜鸟电子面单").fluentPut("type", "5"));
-        list.add(new JSONObject(true).fluentPut("id", "T2").fluentPut("name", "快递单").fluentPut("type", "2"));
-        JSONArray nets = new JSONArray();
-        nets.add(new JSONObject(true).fluentPut("templateid", "T5").fluentPut("netname", "杭州网点").fluentPut("netid", "N1")
-                .fluentPut("netbillnumber", "100").fluentPut("svcinsure", "true").fluentPut("svcreceiverpay", "false")
-                .fluentPut("deliveryheavy", "false").fluentPut("svcpriordelivery", "false").fluentPut("svcvip", "false"));
-        return new JSONObject(true).fluentPut("templatelist", list).fluentPut("haveCainiao", "true")
-                .fluentPut("networklist", nets).fluentPut("freightcode", order.getString("freightcode").toLowerCase());
+        JSONObject company = r.server.row("freightcompanys", "id", freight);
+        if (company == null) throw new Refused("-1", "物流公司不存在: " + freight);
+        boolean cainiao = false;
+        for (Object t : company.getJSONArray("templates")) cainiao |= "5".equals(((JSONObject) t).getString("type"));
+        return new JSONObject(true).fluentPut("templatelist", company.getJSONArray("templates")).fluentPut("haveCainiao", String.valueOf(cainiao))
+                .fluentPut("networklist", company.getJSONArray("networks")).fluentPut("freightcode", company.getString("code").toLowerCase());
+    }
+
+    /** A waybill template of any freight company by id, or null. */
+    static JSONObject template(Req r, String id) {
+        for (JSONObject c : r.server.rows("freightcompanys", null, null)) {
+            for (Object t : c.getJSONArray("templates")) {
+                if (id.equals(((JSONObject) t).getString("id"))) return (JSONObject) t;
+            }
+        }
+        return null;
     }
 
     static Object printData(Req r) {
         String template = r.need("templateid", "请选择模板");
+        if (template(r, template) == null) throw new Refused("-1", "模板不存在: " + template);
+        boolean cainiao = "5".equals(template(r, template).getString("type"));
         JSONArray results = new JSONArray();
         for (Object code : JSON.parseArray(r.need("vchcodeList", "缺少单据"))) {
             JSONObject order = r.server.row("orders", "vchcode", String.valueOf(code));
@@ -51,25 +60,26 @@ class PrintMethods {
             }
             order.put("printcount", order.getIntValue("printcount") + 1);
             results.add(result.fluentPut("issuccess", true).fluentPut("errormessage", "")
-                    .fluentPut("printdata", "T5".equals(template) ? cainiao(order) : express(order)));
+                    .fluentPut("printdata", cainiao ? cainiao(r, order) : express(order)));
         }
         return new JSONObject(true).fluentPut("result", results.toJSONString());
     }
 
-    private static String address(JSONObject o) {
-        return new JSONObject(true).fluentPut("province", o.getString("receiverprovince")).fluentPut("city", o.getString("receivercity"))
-                .fluentPut("district", o.getString("receiverdistrict")).fluentPut("detail", o.getString("receiveraddress")).toJSONString();
+    private static String address(JSONObject o, String prefix) {
+        return new JSONObject(true).fluentPut("province", o.getString(prefix + "province")).fluentPut("city", o.getString(prefix + "city"))
+                .fluentPut("district", o.getString(prefix + "district")).fluentPut("detail", o.getString(prefix + "address")).toJSONString();
     }
 
-    private static String cainiao(JSONObject o) {
+    private static String cainiao(Req r, JSONObject o) {
+        JSONObject stock = r.server.row("stocks", "stockid", o.getString("ktypeid"));
         JSONObject data = new JSONObject(true).fluentPut("cpCode", o.getString("freightcode")).fluentPut("waybillCode", o.getString("freightbillno"))
-                .fluentPut("recipient", new JSONObject(true).fluentPut("name", o.getString("customershopaccount")).fluentPut("mobile", "13800000000")
-                        .fluentPut("address", address(o)).toJSONString())
+                .fluentPut("recipient", new JSONObject(true).fluentPut("name", o.getString("customershopaccount")).fluentPut("mobile", o.getString("receivermobile"))
+                        .fluentPut("address", address(o, "receiver")).toJSONString())
                 .fluentPut("routingInfo", new JSONObject(true).fluentPut("routeCode", o.getString("receivercity"))
                         .fluentPut("consolidation", "{\"name\":\"集包\",\"code\":\"C1\"}").fluentPut("origin", "{\"name\":\"杭州\",\"code\":\"HZ\"}")
                         .fluentPut("sortation", "{\"name\":\"分拣\"}").toJSONString())
-                .fluentPut("sender", new JSONObject(true).fluentPut("name", o.getString("eshopname")).fluentPut("mobile", "057100000000")
-                        .fluentPut("address", "{\"province\":\"浙江省\",\"city\":\"杭州市\",\"district\":\"余杭区\",\"detail\":\"仓库路1号\"}").toJSONString())
+                .fluentPut("sender", new JSONObject(true).fluentPut("name", o.getString("eshopname")).fluentPut("mobile", stock.getString("mobile"))
+                        .fluentPut("address", address(stock, "")).toJSONString())
                 .fluentPut("shippingOption", "{\"code\":\"STANDARD\",\"title\":\"标准快递\"}");
         String std = new JSONObject(true).fluentPut("templateURL", "http://127.0.0.1/std").fluentPut("signature", "")
                 .fluentPut("data", data.toJSONString()).toJSONString();

@@ -260,6 +260,8 @@ class ShelveMethods {
         String ktypeid = r.need("ktypeid", "请选择仓库");
         Set<String> areas = csv(r.get("shelfarea"));
         boolean putIn = "1".equals(r.get("kind"));
+        // a replenish task's plan may take what the task itself holds
+        JSONObject task = "1000".equals(r.get("source")) ? r.server.row("replenishtasks", "vchcode", r.get("sourceid")) : null;
         List<JSONObject> out = new ArrayList<>();
         for (Object o : JSON.parseArray(r.need("skulist", "没有需要规划的商品"))) {
             JSONObject line = (JSONObject) o;
@@ -272,7 +274,7 @@ class ShelveMethods {
                 if (!in(areas, sh.get("sectiontype")) || sh.getIntValue("shelftype") != 3 || sh.getIntValue("sectiontype") >= 5) continue;
                 for (JSONObject s : stockOf(r, ktypeid, sh.getString("id"), sku.getString("skuid"))) {
                     if (!batch.isEmpty() && !batch.equals(s.getString("batchno"))) continue;
-                    double free = (s.getDoubleValue("qty") - s.getDoubleValue("reserveqty")) / rate;
+                    double free = (s.getDoubleValue("qty") - s.getDoubleValue("reserveqty") + MoveMethods.heldOn(task, s)) / rate;
                     if (putIn) {
                         if (target == null) target = sh;
                     } else if (left > 0 && free > 0) {

@@ -103,7 +103,9 @@ public class DeliveryTest {
     @Test
     public void checkOutOneCarriersBills() {
         Activity screen = open("发货", R.id.tv_check_send);
-        assertTrue(TestSupport.settle(screen).contains("FH20261212001"));
+        String day = "FH" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        List<String> header = TestSupport.settle(screen);
+        assertTrue(header.toString(), header.contains("复核出库") && header.contains(day + "001"));
         List<String> shown = scan(screen, R.id.iv_check_search, "SF1000000006");
         assertTrue(shown.toString(), shown.contains("顺丰速运") && shown.contains("T202612110006"));
         scan(screen, R.id.iv_check_search, "ZT7007");
@@ -114,8 +116,8 @@ public class DeliveryTest {
         screen.findViewById(R.id.tv_sava_submit).performClick();
         shown = TestSupport.settle(screen);
         assertTrue(dialog(), dialog().contains("复核发货成功"));
-        assertTrue(shown.toString(), shown.contains("FH20261212002"));
-        assertEquals("FH20261212001", server.row("orders", "vchcode", "7006").getString("checkbatch"));
+        assertTrue(shown.toString(), shown.contains(day + "002"));
+        assertEquals(day + "001", server.row("orders", "vchcode", "7006").getString("checkbatch"));
         assertEquals(4, server.row("orders", "vchcode", "7006").getIntValue("status"));
     }
 

@@ -139,6 +139,7 @@ public class InspectionTest {
     public void inspectWaveListsEveryOrderFailuresFirst() {
         Activity screen = open("验货", R.id.tv_container_shelf);
         scan(screen, R.id.etxt_gs_code, "BC20261211001");
+        assertTrue(dialog(), dialog().contains("当前波次号BC20261211001确认验货吗？"));
         tap(screen, R.id.tv_send_confirm);
         assertTrue(dialog(), dialog().contains("T202612110009"));
         tap(screen, R.id.tv_popback_no);
@@ -146,5 +147,12 @@ public class InspectionTest {
         int refund = shown.indexOf("订单退款中: T202612110009"), done = shown.indexOf("验货成功");
         assertTrue(shown.toString(), shown.contains("订单不在验货流程中") && refund >= 0 && done > refund);
         assertEquals(2, server.row("orders", "vchcode", "7005").getIntValue("status"));
+
+        // a picked wave holding serial goods (XS-002) is left for inspection by order
+        server.row("waves", "PickNumber", "BC20261210001").put("PickStatus", 3);
+        for (String order : new String[]{"7001", "7002"}) server.row("orders", "vchcode", order).put("status", 1);
+        scan(screen, R.id.etxt_gs_code, "BC20261210001");
+        assertTrue(dialog(), dialog().contains("该波次含有需要验证序列号商品，不能进行波次验货！"));
+        assertEquals(1, server.row("orders", "vchcode", "7002").getIntValue("status"));
     }
 }

@@ -94,6 +94,12 @@ public class ReplenishTest {
         throw new AssertionError(number + " not listed");
     }
 
+    private double reserved(String shelf) {
+        double q = 0;
+        for (JSONObject s : server.rows("stock", "shelfid", shelf)) q += s.getDoubleValue("reserveqty");
+        return q;
+    }
+
     private JSONObject task() {
         return server.row("replenishtasks", "number", TASK);
     }
@@ -104,6 +110,8 @@ public class ReplenishTest {
         Activity pick = claim(list);
         assertEquals("U1", task().getString("consumerid"));
         assertEquals("B-01-01", text(pick, R.id.tv_location_name));
+        // the claim holds the task's 6 of the shelf's 24: 可拣 is the shelf stock
+        assertEquals("24", text(pick, R.id.tv_can_pick_count));
         assertEquals("补货：开始拣货", text(pick, R.id.tv_header_title));
         scan(pick, R.id.etxt_gs_code, "6901234500121");
         assertEquals("1", text(pick, R.id.tv_had_put_num));
@@ -118,6 +126,7 @@ public class ReplenishTest {
         assertEquals(2, task().getIntValue("status"));
         assertEquals(42, stock(server, "SH103", "S11"), 0);
         assertEquals(12, stock(server, "SH105", "S12"), 0);
+        assertEquals(0, reserved("SH103"), 0);
 
         // back on the list the task waits to be put away
         list.findViewById(R.id.iv_header_reflash).performClick();
@@ -150,6 +159,7 @@ public class ReplenishTest {
         confirm(pick);
         assertTrue(pick.isFinishing());
         assertEquals(0, task().getIntValue("status"));
+        assertEquals(0, reserved("SH103"), 0);
         // nothing left in the source area: the route plan is empty and the task can be deleted
         for (JSONObject s : server.rows("stock", "shelfid", "SH103")) s.put("qty", 0);
         scan(list, R.id.etxt_gs_code, TASK);

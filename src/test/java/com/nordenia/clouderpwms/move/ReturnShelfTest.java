@@ -40,6 +40,9 @@ public class ReturnShelfTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
+        // the list asks for the last month's orders: keep the seed's inside that window whatever the date
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 60000));
+        for (com.alibaba.fastjson.JSONObject o : server.rows("returnshelforders", null, null)) o.put("createtime", now);
     }
 
     @After
