@@ -7,7 +7,9 @@ import com.nordenia.wmsstub.WmsStubServer.Handler;
 import com.nordenia.wmsstub.WmsStubServer.Refused;
 import com.nordenia.wmsstub.WmsStubServer.Req;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -224,7 +226,7 @@ class DeliverMethods {
     static Object batchNumber(Req r) {
         int seq = r.server.state().getIntValue("checkbatchseq") + 1;
         if ("true".equals(r.get("isupdate"))) r.server.state().put("checkbatchseq", seq);
-        return "FH" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + String.format("%03d", seq);
+        return "FH" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%03d", seq);
     }
 
     /** An inspected, not yet shipped order to check out, by freight bill number or trade id. */

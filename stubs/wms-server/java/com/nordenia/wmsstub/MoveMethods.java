@@ -10,6 +10,7 @@ import com.nordenia.wmsstub.WmsStubServer.Req;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Moving goods, replenish tasks and orders returned to shelf. Stock moves go through
@@ -107,7 +108,7 @@ class MoveMethods {
     static void hold(Req r, JSONObject t) {
         JSONArray held = new JSONArray();
         String k = t.getString("ktypeid");
-        java.util.Set<String> areas = ShelveMethods.csv(r.server.state().getJSONObject("systemconfig").getString("supplysourceareas"));
+        Set<String> areas = ShelveMethods.csv(r.server.state().getJSONObject("systemconfig").getString("supplysourceareas"));
         for (Object o : t.getJSONArray("details")) {
             JSONObject d = (JSONObject) o;
             double left = d.getDoubleValue("qty") * ShelveMethods.urate(r, d.getString("unitskuid"));
