@@ -113,7 +113,7 @@ class MoveMethods {
             JSONObject d = (JSONObject) o;
             double left = d.getDoubleValue("qty") * ShelveMethods.urate(r, d.getString("unitskuid"));
             for (JSONObject sh : r.server.rows("shelves", "ktypeid", k)) {
-                if (!ShelveMethods.in(areas, sh.get("sectiontype")) || sh.getIntValue("shelftype") != 3 || sh.getIntValue("sectiontype") >= 5) continue;
+                if (!ShelveMethods.plannable(areas, sh)) continue;
                 for (JSONObject st : ShelveMethods.stockOf(r, k, sh.getString("id"), d.getString("skuid"))) {
                     double q = Math.min(left, st.getDoubleValue("qty") - st.getDoubleValue("reserveqty"));
                     if (q <= 0) continue;

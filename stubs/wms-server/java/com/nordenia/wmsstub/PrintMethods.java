@@ -48,8 +48,9 @@ class PrintMethods {
 
     static Object printData(Req r) {
         String template = r.need("templateid", "请选择模板");
-        if (template(r, template) == null) throw new Refused("-1", "模板不存在: " + template);
-        boolean cainiao = "5".equals(template(r, template).getString("type"));
+        JSONObject found = template(r, template);
+        if (found == null) throw new Refused("-1", "模板不存在: " + template);
+        boolean cainiao = "5".equals(found.getString("type"));
         JSONArray results = new JSONArray();
         for (Object code : JSON.parseArray(r.need("vchcodeList", "缺少单据"))) {
             JSONObject order = r.server.row("orders", "vchcode", String.valueOf(code));

@@ -271,7 +271,7 @@ class ShelveMethods {
             double left = line.getDoubleValue("unitqty");
             JSONObject target = null;
             for (JSONObject sh : r.server.rows("shelves", "ktypeid", ktypeid)) {
-                if (!in(areas, sh.get("sectiontype")) || sh.getIntValue("shelftype") != 3 || sh.getIntValue("sectiontype") >= 5) continue;
+                if (!plannable(areas, sh)) continue;
                 for (JSONObject s : stockOf(r, ktypeid, sh.getString("id"), sku.getString("skuid"))) {
                     if (!batch.isEmpty() && !batch.equals(s.getString("batchno"))) continue;
                     double free = (s.getDoubleValue("qty") - s.getDoubleValue("reserveqty") + MoveMethods.heldOn(task, s)) / rate;
@@ -291,6 +291,11 @@ class ShelveMethods {
         }
         out.sort((a, b) -> a.getString("shelffullname").compareTo(b.getString("shelffullname")));
         return out;
+    }
+
+    /** A storage shelf (not a container or temp area) of the areas a route plan may use (null: any). */
+    static boolean plannable(Set<String> areas, JSONObject sh) {
+        return in(areas, sh.get("sectiontype")) && sh.getIntValue("shelftype") == 3 && sh.getIntValue("sectiontype") < 5;
     }
 
     static JSONObject planRow(Req r, JSONObject sku, JSONObject line, JSONObject shelf, double qty, JSONObject stock) {
