@@ -61,7 +61,8 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
     private Map<String, Integer> map = new HashMap<String, Integer>();
     /**
      * Holds the most recently created or resumed activity if it implements IDraftActivity,
-     * otherwise null. The crash handler reads it to save that screen's draft.
+     * otherwise null, and null again once that activity is destroyed. The crash handler reads it
+     * to save that screen's draft.
      */
     private IDraftActivity mCurrentCatchCrashActivity;
 
@@ -124,6 +125,12 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
             }
 
             public void onActivityDestroyed(Activity activity) {
+                if (mCurrentCatchCrashActivity == activity) {
+                    mCurrentCatchCrashActivity = null;
+                }
+                if (activityStack != null) {
+                    activityStack.remove(activity);
+                }
             }
 
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -237,7 +244,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
         // 关闭所有其他活动
         int size = activityStack.size();
         // lastActivity is skipped here and finished only after it has started the login screen.
-        // Finished activities stay in activityStack.
+        // Finished activities leave activityStack once they are destroyed.
         for (int i = 0; i < size; i++) {
             Activity activity = activityStack.get(i);
             if (activity != null && !activity.isFinishing()) {
