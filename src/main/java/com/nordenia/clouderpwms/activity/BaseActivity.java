@@ -430,8 +430,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
             // Request code 0 is the permission request code used by both StartCameraScan
             // overloads. It is not the activity request code. On grant, the camera opens with
-            // mStartActivityRequestCode, which is 0 unless StartCameraScan(int) stored another
-            // value.
+            // mStartActivityRequestCode, which StartCameraScan() sets to 0 and StartCameraScan(int)
+            // to the code given.
             if (requestCode == 0) {
                 openCamera(mStartActivityRequestCode);
             }
@@ -495,6 +495,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * 启动摄像头扫码
      */
     protected void StartCameraScan() {
+        mStartActivityRequestCode = 0;
         if (isCameraAvailable()) {
             // Below 6.0 permissions are granted at install time, so the camera opens directly.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { //小于6.0
