@@ -57,9 +57,9 @@ public class GestureUnlockPresenter implements IGestureUnlockContract.Presenter 
             @Override
             public void Success(LoginEntity result) {
                 mView.setLoadingIndicator(false);
-                // A reply without Result counts as a failed login and never reaches initUserInfo,
-                // which reads Result fields directly.
-                if (result.Result == null) {
+                // A missing reply or one without Result counts as a failed login and never reaches
+                // initUserInfo, which reads Result fields directly.
+                if (result == null || result.Result == null) {
                     mView.showLoginError("登录失败");
                 } else {
                     initUserInfo(result);
@@ -160,6 +160,8 @@ public class GestureUnlockPresenter implements IGestureUnlockContract.Presenter 
         entity.setOldpassword(RSAUtils.encryptData(oldpsw));
         mView.setLoadingIndicator(true);
         mModel.checkPsw(entity, new IBaseModel.IRequestCallback<LoginEntity>() {
+            private boolean reLoginStarted = false;
+
             @Override
             public void Success(LoginEntity result) {
                 mView.setLoadingIndicator(false);
@@ -177,6 +179,7 @@ public class GestureUnlockPresenter implements IGestureUnlockContract.Presenter 
                 mView.setLoadingIndicator(false);
                 //手势锁屏页面遇到令牌错误时，重新登录
                 if (lockpagetype == CommonType.GestureScreenLock && data.equals(ResponseCode.TokenError)) {
+                    reLoginStarted = true;
                     doLogin(oldpsw);
                 } else {
                     mView.showLoginError(errorMsg);
@@ -185,7 +188,9 @@ public class GestureUnlockPresenter implements IGestureUnlockContract.Presenter 
 
             @Override
             public void Completed() {
-                mView.setLoadingIndicator(false);
+                if (!reLoginStarted) {
+                    mView.setLoadingIndicator(false);
+                }
             }
         });
     }
