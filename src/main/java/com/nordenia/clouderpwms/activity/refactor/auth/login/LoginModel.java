@@ -135,7 +135,7 @@ public class LoginModel implements ILoginContract.Model {
             protected void onSuccess(@Nullable DomainServiceUrl content, String message) {
                 // A missing or empty host list becomes a failure, so Success always carries at
                 // least one host.
-                if (content.getHosts() == null || content.getHosts().size() == 0) {
+                if (content == null || content.getHosts() == null || content.getHosts().size() == 0) {
                     callback.Failed("", "未找到对应部署");
                 } else {
                     callback.Success(content);
