@@ -78,7 +78,7 @@ public class LoginPresenter implements ILoginContract.Presenter {
                 mView.setLoadingIndicator(false);
                 // A reply without Result counts as a failed login, even though the request itself
                 // went through.
-                if (result.Result == null) {
+                if (result == null || result.Result == null) {
                     mView.showLoginErrorMsg("登录失败");
                 } else {
                     mHasVerfy = false;
