@@ -242,9 +242,11 @@ public class BatchInputDialogFragment extends DialogFragment implements View.OnC
      */
 
     public void showDatePickerDialog(final String type, final Batch batch) {
-        // Every date change writes straight into batch before confirmation. Cancel leaves those
-        // values in batch but not in the text fields, and save rebuilds batch from the text
-        // fields.
+        // Both dates are first reloaded from the text fields, so a cleared field or a cancelled
+        // pick does not come back. Each date change then writes into batch; save rebuilds batch
+        // from the text fields.
+        batch.setProducedate(editProduceDate.getText().toString().trim());
+        batch.setExpirationdate(editExpirationDate.getText().toString().trim());
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
