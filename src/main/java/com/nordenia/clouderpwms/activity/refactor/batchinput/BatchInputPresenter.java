@@ -105,7 +105,7 @@ public class BatchInputPresenter implements IBatchInputContract.Presenter {
             if (existbatch != null) {
 
                 // Kept so the overwrite can be undone when the new total goes over the limit.
-                int beforeQty = existbatch.getQty();
+                int beforeQty = existbatch == batch ? lastQty : existbatch.getQty();
                 existbatch.setQty(batch.getQty());
                 // Limit is the remaining qty, goods qty minus actual qty; e.g. qty 10 with 4
                 // already received lets batches total at most 6.
