@@ -231,12 +231,12 @@ public class RoutePlanModel {
             double planedQty = 0;
             if (planResList != null) {
                 for (RoutePlanBaseSkuEntity mergedSkuItem : meragedSkuList) {
-                    if ((mergedSkuItem.getUnitskuid().equals(resItem.getUnitskuid())
+                    if ((mergedSkuItem.getUnitskuid().equals(resItem.getUnitskuid()) && isBatchNull(mergedSkuItem))
+                            ||
+                            (mergedSkuItem.getUnitskuid().equals(resItem.getUnitskuid())
                             && mergedSkuItem.getBatchno().equals(resItem.getBatchNo())
                             && mergedSkuItem.getProducedate().equals(resItem.getProducedate())
-                            && mergedSkuItem.getExpirationdate().equals(resItem.getExpirationdate()))
-                            ||
-                            (mergedSkuItem.getUnitskuid().equals(resItem.getUnitskuid()) && isBatchNull(mergedSkuItem))) {
+                            && mergedSkuItem.getExpirationdate().equals(resItem.getExpirationdate()))) {
                         RoutePlanResultEntity fullEntity = new RoutePlanResultEntity();
                         fullEntity.setSkuid(mergedSkuItem.getSkuid());
                         fullEntity.setBaseunitskuid(resItem.getBaseunitskuid());
@@ -363,8 +363,8 @@ public class RoutePlanModel {
 
     /**
      * Groups result rows by shelf id, keeping the order in which shelves first appear. Stock
-     * quantity and area come from the first row of each shelf. Only the later rows add their stock
-     * quantity to the shelf's qty.
+     * quantity and area come from the first row of each shelf. Every row adds its stock quantity
+     * to the shelf's qty.
      */
     private List<RoutePlanShelfWithSkuEntity> ConvertToShelfWithSkuList(List<RoutePlanResultEntity> baseList) {
         List<RoutePlanShelfWithSkuEntity> shelfWithSKuEntityList = new ArrayList<>();
@@ -384,6 +384,7 @@ public class RoutePlanModel {
                 resPlan.setShelfid(baseItem.getShelfid());
                 resPlan.setShelfstockqty(baseItem.getShelfstockqty());
                 resPlan.setShelferea(baseItem.getShelfarea());
+                resPlan.setQty(baseItem.getShelfstockqty());
                 shelfWithSKuEntityList.add(resPlan);
             } else {
                 resPlan.setQty(resPlan.getQty() + baseItem.getShelfstockqty());
