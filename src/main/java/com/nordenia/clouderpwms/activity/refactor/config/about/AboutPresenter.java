@@ -7,6 +7,7 @@ import com.nordenia.clouderpwms.activity.refactor.auth.login.LoginModel;
 import com.nordenia.clouderpwms.entity.ReturnEntity.auth.VersionResponseEntity;
 import com.nordenia.clouderpwms.utils.common.LogUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,7 +21,7 @@ public class AboutPresenter implements IAboutContract.Presenter {
     IAboutContract.View mView = null;
 
     // 为true时停止下载
-    private boolean mIsDownloading = true;
+    private volatile boolean mIsDownloading = true;
 
     // 版本信息
     private VersionResponseEntity updateEntity;
@@ -89,6 +90,9 @@ public class AboutPresenter implements IAboutContract.Presenter {
          */
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 // 当前SD卡路径
                 String sdpath = Environment.getExternalStorageDirectory() + "/";
@@ -97,12 +101,12 @@ public class AboutPresenter implements IAboutContract.Presenter {
                 LogUtil.d("system", "下载文件保存路径为==========" + mSavePath);
                 URL url = new URL(updateEntity.getURL());
                 // 创建连接
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 // 文件全长
                 int length = conn.getContentLength();
                 // 创建输入流
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 File file = new File(mSavePath);
                 // 判断文件目录是否存在
@@ -110,7 +114,7 @@ public class AboutPresenter implements IAboutContract.Presenter {
                     file.mkdir();
                 }
                 File apkFile = new File(mSavePath, updateEntity.getmPackageName() + updateEntity.getVersionCode());
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
                 int count = 0;
                 // 缓存
                 byte buf[] = new byte[1024];
@@ -118,14 +122,16 @@ public class AboutPresenter implements IAboutContract.Presenter {
                 // 写入到本地
                 do {
                     int numread = is.read(buf);
-                    count += numread;
-                    // 计算进度条位置
-                    progress = (int) (((float) count / length) * 100);
-                    mView.downLoading(progress);
                     if (numread <= 0) {
                         // 下载完成
                         mView.downLoadingFinish(mSavePath, updateEntity.getmPackageName() + updateEntity.getVersionCode());
                         break;
+                    }
+                    count += numread;
+                    // 计算进度条位置
+                    if (length > 0) {
+                        progress = (int) (((float) count / length) * 100);
+                        mView.downLoading(progress);
                     }
                     // 写入文件
                     fos.write(buf, 0, numread);
@@ -135,6 +141,23 @@ public class AboutPresenter implements IAboutContract.Presenter {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
+        }
+
+        private void closeQuietly(Closeable c) {
+            if (c == null) {
+                return;
+            }
+            try {
+                c.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
