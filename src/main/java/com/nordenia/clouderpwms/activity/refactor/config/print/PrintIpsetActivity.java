@@ -50,6 +50,7 @@ public class PrintIpsetActivity extends BaseActivity implements IPrintIpsetContr
         public void handleMessage(Message msg) {
             // 失败
             super.handleMessage(msg);
+            hiddenLoadingDialog();
             if(msg.getData().get("msg")!=null){
                 ToastUtil.show( "检测失败，请确认配置信息是否正确");
             }else {
