@@ -31,6 +31,7 @@ public class MultDeliverPresenter implements IMultDeliverContract.Presenter {
     IMultDeliverContract.View mView;
     IMultDeliverContract.Model mModel;
     private List<SendGoodsGroupEntity> orderdetail = new ArrayList<>();
+    private List<String> pendingTradeIds = new ArrayList<>();
     private GoodsQueryModel goodsQueryModel;
 
     public MultDeliverPresenter(IMultDeliverContract.View mView) {
@@ -67,6 +68,11 @@ public class MultDeliverPresenter implements IMultDeliverContract.Presenter {
                             }
                         }
                     }
+                    if (pendingTradeIds.contains(result.Result.Order.OrderTradeID)) {
+                        ToastUtil.show("不能重复添加同一订单");
+                        return;
+                    }
+                    pendingTradeIds.add(result.Result.Order.OrderTradeID);
                     List<String> pTypeIds = buildPTypeIds(result.Result.Order.GoodsList);
                     // The order is appended to orderdetail only in Completed, after Success has
                     // had a chance to attach unit info to its goods list.
@@ -87,6 +93,7 @@ public class MultDeliverPresenter implements IMultDeliverContract.Presenter {
 
                         @Override
                         public void Completed() {
+                            pendingTradeIds.remove(result.Result.Order.OrderTradeID);
                             mView.updataOrderList(getOrderdetail(result));
                             mView.setLoadingIndicator(false);
                         }
