@@ -227,8 +227,8 @@ public class WaveDeliverActivity extends BaseActivity implements IWaveDeliverCon
     }
 
     /**
-     * The presenter passes isload here: true after load-more, false after a refresh. Load-more is
-     * switched off after every result.
+     * The presenter passes isload here: true after load-more, false after a refresh. Load-more
+     * stays on after every result unless config hides the wave list.
      */
     @Override
     public void setLoadingOrRefreshComplete(boolean hasmore) {
@@ -240,7 +240,7 @@ public class WaveDeliverActivity extends BaseActivity implements IWaveDeliverCon
         } else {
             mLoadViewHelper.completeLoadmore();
         }
-        mLoadViewHelper.setHasMoreData(false);
+        mLoadViewHelper.setHasMoreData(!Common.getSystemConfigData().isNotshowwavelist());
     }
 
     @Override
