@@ -49,9 +49,9 @@ public class WaveDeliverPresenter implements IWaveDeliverContract.Presenter {
 
     @Override
     public void loadMoreTaskList() {
-        // Load-more never sends a keyword. It asks for the page after pageindex, which only
+        // Load-more never sends a keyword. It asks for page pageindex, which only
         // advances when a page returns rows.
-        getTaskList("", pageindex + 1, true);
+        getTaskList("", pageindex, true);
     }
 
     private void getTaskList(final String code, final int index, final boolean isload) {
