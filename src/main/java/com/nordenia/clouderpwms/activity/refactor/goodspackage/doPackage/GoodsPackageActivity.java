@@ -440,7 +440,8 @@ public class GoodsPackageActivity extends BaseActivity implements IGoodsPackageC
      */
     private int getScanType() {
         View rootView = getWindow().getDecorView();
-        int viewId = rootView.findFocus().getId();
+        View focused = rootView.findFocus();
+        int viewId = focused == null ? View.NO_ID : focused.getId();
         return viewId;
     }
 
