@@ -794,6 +794,7 @@ public class GoodsPackagePresenter implements IGoodsPackageContract.Presenter, P
                         isBatchExist = true;
                         GoodsPackageSubmitEntity.Detail goods = new GoodsPackageSubmitEntity.Detail();
                         setPropertyValue(orderDetail, goods, inputBatch);
+                        goods.setDetailid(originDetail.getDetailid());
                         if (originDetail.getUnencaseqty() >= (inputBatch.getInputQty() - inputBatch.getHadPutQty())) {
                             //原始数量可以容纳输入数量
                             goods.setEncaseqty(inputBatch.getInputQty() - inputBatch.getHadPutQty());
@@ -867,8 +868,8 @@ public class GoodsPackagePresenter implements IGoodsPackageContract.Presenter, P
     }
 
     /**
-     * The detail id is copied from the merged row. The serial and normal paths overwrite it with
-     * the original line's id.
+     * The detail id is copied from the merged row. The serial, batch and normal paths overwrite it
+     * with the original line's id.
      */
     private void setPropertyValue(OrderDetail orderDetail, GoodsPackageSubmitEntity.Detail detail, PTypeBatchEntity batch) {
         detail.setSkuid(orderDetail.getSkuid());
