@@ -30,6 +30,7 @@ public class GoodsPackageQueryPresenter implements IGoodsPackageQueryContract.Pr
     IGoodsPackageQueryContract.View mView;
     IGoodsPackageQueryContract.Model mModel;
     private PrintHelper printer;
+    private volatile BaseOrderPrintEntity<InboxMasterEntity, InboxDetailEntity> printData;
 
     List<GoodsPackageInfo> packageInfoList;
     String mOrderNum;
@@ -234,6 +235,8 @@ public class GoodsPackageQueryPresenter implements IGoodsPackageQueryContract.Pr
     @Override
     public void startPrint() {
         mView.setLoadingIndicator(true);
+        // The print data is built here, on the calling thread, from the list as it stands now.
+        printData = buildPrintData(packageInfoList);
         // CheckReady runs on a new thread. The loading indicator is cleared by the handler, or by
         // the status update callback.
         new Thread(new Runnable() {
@@ -317,11 +320,11 @@ public class GoodsPackageQueryPresenter implements IGoodsPackageQueryContract.Pr
 
     @Override
     public void CheckReturn(String data) {
-        // Any reply other than "-1" counts as ready. The print data is built from packageInfoList
-        // as it stands when this callback runs, not when printing was requested. A null reply
+        // Any reply other than "-1" counts as ready. The print data was built from packageInfoList
+        // when printing was requested, not when this callback runs. A null reply
         // throws here.
         if (!data.equals("-1")) {
-            printer.PrintData(buildPrintData(packageInfoList));
+            printer.PrintData(printData);
         } else {
             mHandler.sendEmptyMessage(PRINT_INIT_ERROR);
         }
