@@ -37,7 +37,7 @@ public class ShowContainerModel implements IShowContainersContract.Model {
             protected void onSuccess(@Nullable GetContainerListEntity content, String message) {
                 // Only content.Result goes to the presenter, which receives it as a
                 // ContainerListEntity.
-                callback.Success(content.Result);
+                callback.Success(content == null ? null : content.Result);
             }
 
             @Override
