@@ -35,7 +35,8 @@ public class ShowContainerPresenter implements IShowContainersContract.Presenter
     }
 
     /**
-     * Current page; only loadMore and refreshList change it.
+     * Current page; loadMore and refreshList change it, and a failed or empty load-more steps it
+     * back.
      */
     int pageIndex = 0;
 
@@ -77,18 +78,27 @@ public class ShowContainerPresenter implements IShowContainersContract.Presenter
                             //过滤掉容器内没有商品的
                             clearNoQtyContainer();
                             mView.showContainers(mContainerList);
+                        } else {
+                            ShowContainerPresenter.this.pageIndex = pageIndex - 1;
                         }
                         mView.endRefreshOrLoadMore(false);
                     }
                 } else {
+                    if (pageIndex > 0) {
+                        ShowContainerPresenter.this.pageIndex = pageIndex - 1;
+                    }
                     mView.showMsgDialog("", "容器列表为空");
+                    mView.endRefreshOrLoadMore(pageIndex == 0);
                 }
             }
 
             @Override
             public void Failed(String data, String errorMsg) {
-                // A failure always ends as a refresh, even when a load-more was running.
-                mView.endRefreshOrLoadMore(true);
+                // A failure ends a refresh for page 0 and a load-more for later pages.
+                if (pageIndex > 0) {
+                    ShowContainerPresenter.this.pageIndex = pageIndex - 1;
+                }
+                mView.endRefreshOrLoadMore(pageIndex == 0);
                 mView.showMsgDialog("", errorMsg);
             }
 
