@@ -93,7 +93,7 @@ public class ContainerShelveByGoodsActivity extends BaseActivity implements ICon
             if (hasFocus) {
                 switch (v.getId()) {
                     case R.id.edit_put_num://获取焦点时整个EditText被选中，
-                        editGoodsCode.selectAll();
+                        editPutNum.selectAll();
                         break;
                     default:
                         break;
@@ -232,7 +232,12 @@ public class ContainerShelveByGoodsActivity extends BaseActivity implements ICon
                     if (StringUtils.isNullOrEmpty(inputStr)) {
                         inputStr = "0";
                     }
-                    double count = Double.parseDouble(inputStr);
+                    double count;
+                    try {
+                        count = Double.parseDouble(inputStr);
+                    } catch (NumberFormatException e) {
+                        count = 0;
+                    }
                     mPresenter.updateGoodsCount(count);
                 }
             });
@@ -244,6 +249,7 @@ public class ContainerShelveByGoodsActivity extends BaseActivity implements ICon
         editPutNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                onFocusChangeListener.onFocusChange(v, hasFocus);
                 if (hasFocus) {
                     mPresenter.onInputCountFocus();
                 }
@@ -508,7 +514,8 @@ public class ContainerShelveByGoodsActivity extends BaseActivity implements ICon
         // neither code field, and then sendBarcodeHandleRequest does nothing after the super call.
         EditText result = null;
         View rootView = getWindow().getDecorView();
-        int ViewId = rootView.findFocus().getId();
+        View focused = rootView.findFocus();
+        int ViewId = focused == null ? View.NO_ID : focused.getId();
         if (ViewId == R.id.etxt_gs_code) {
             this.clickWhichButton = "scanStock";
             result = this.editShelfCode;
