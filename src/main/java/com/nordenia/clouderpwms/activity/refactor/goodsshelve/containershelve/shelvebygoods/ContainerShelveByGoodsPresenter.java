@@ -464,8 +464,8 @@ public class ContainerShelveByGoodsPresenter implements IContainerShelveByGoodsC
     @Override
     public void setDraftData(ContainerPutInByGoodsDraftHolder draftHolder) {
 
-        // mCurrentGoods and mGoodsStorage are dereferenced below, so the holder must carry both;
-        // getDraftData returns a holder only when a goods is selected.
+        // mCurrentGoods is dereferenced below, so the holder must carry it; mGoodsStorage may be
+        // null when no shelf was chosen. getDraftData returns a holder only when a goods is selected.
         this.mContainerId = draftHolder.getmContainerId();
         this.mContainerGoodsList = draftHolder.getmContainerGoodsList();
         this.mCurrentGoods = draftHolder.getmCurrentGoods();
@@ -477,7 +477,7 @@ public class ContainerShelveByGoodsPresenter implements IContainerShelveByGoodsC
         mView.showGoodsInfo(mCurrentGoods, (int) getGoodsWaitPutNum(mCurrentGoods));
 
         mView.showGoodsCount((int) mCurrentGoods.getHadPutQty(), true);
-        mView.showShelfData(mGoodsStorage.getShelffullname() == null ? "" : mGoodsStorage.getShelffullname());
+        mView.showShelfData(mGoodsStorage == null || mGoodsStorage.getShelffullname() == null ? "" : mGoodsStorage.getShelffullname());
 
         mView.showGoodsStorageList(mCurrentGoodsStorageList);
 
@@ -601,7 +601,7 @@ public class ContainerShelveByGoodsPresenter implements IContainerShelveByGoodsC
                 new IBaseModel.IRequestCallback<GetGoodsStorageEntity>() {
                     @Override
                     public void Success(GetGoodsStorageEntity content) {
-                        // A null or empty result leaves the existing storage list unchanged.
+                        // A null or empty result shows an empty storage list.
                         if (content != null && content.Result != null && content.Result.size() > 0) {
                             mCurrentGoodsStorageList = content.Result;
                             //排除容器类型的存储信息
@@ -609,6 +609,9 @@ public class ContainerShelveByGoodsPresenter implements IContainerShelveByGoodsC
                             // Sorted ascending by shelf full name after container rows are
                             // removed.
                             ListUtils.sort(mCurrentGoodsStorageList, true, "shelffullname");
+                            mView.showGoodsStorageList(mCurrentGoodsStorageList);
+                        } else {
+                            mCurrentGoodsStorageList = new ArrayList<>();
                             mView.showGoodsStorageList(mCurrentGoodsStorageList);
                         }
                     }
