@@ -211,7 +211,12 @@ public class ContainerShelveByShelfActivity extends BaseActivity implements ICon
                         inputStr = "0";
                     }
                     //对获取到的值进行十进制转换
-                    double count = Double.parseDouble(inputStr);
+                    double count;
+                    try {
+                        count = Double.parseDouble(inputStr);
+                    } catch (NumberFormatException e) {
+                        count = 0;
+                    }
                     mPresenter.updateGoodsCount(null, count);
                 }
             });
