@@ -336,13 +336,14 @@ public class ContainerShelveByShelfPresenter implements IContainerShelveByShelfC
     private void showCurrentShelfInfo(ShelfRoad shelfRoad) {
         mShelfRoad = shelfRoad;
         // goodsList is the shelf's own list, not a copy, so later edits through goodsList change
-        // this shelf directly. When the shelf has no goods, mCurrentGoods keeps its previous
-        // value.
+        // this shelf directly. When the shelf has no goods, mCurrentGoods is cleared.
         goodsList = shelfRoad.getGoodsList();
         mView.showGoodsList(goodsList);
         if (mShelfRoad.getGoodsList().size() > 0) {
             mCurrentGoods = mShelfRoad.getGoodsList().get(0);
             mView.showCurrentGoodsInfo(mCurrentGoods);
+        } else {
+            mCurrentGoods = null;
         }
         mView.requestFocusAndClear("scanStock", mShelfRoad.getShelfCode());
     }
@@ -541,6 +542,7 @@ public class ContainerShelveByShelfPresenter implements IContainerShelveByShelfC
         putInStockList.add(mShelfRoad);
         mCurrentStockPosition = putInStockList.size() - 1;
         mView.clearPage();
+        mCurrentGoods = null;
         mView.showCurrentShelfInfo(shelfName);
     }
 }
