@@ -152,12 +152,16 @@ public class GoodsShelveActivity extends BaseActivity implements IGoodsShelveCon
                         mOutNum = 0;
                     } else {
                         // Input containing "E" goes through BigDecimal before parsing.
-                        if (inputStr.contains("E")) {
-                            inputStr = new BigDecimal(inputStr).toString();
+                        try {
+                            if (inputStr.contains("E")) {
+                                inputStr = new BigDecimal(inputStr).toString();
+                            }
+                            // The cast drops any fraction, so "3.7" becomes 3. Empty or unparsable
+                            // input counts as 0 (see above).
+                            mOutNum = (int) Double.parseDouble(inputStr);
+                        } catch (NumberFormatException e) {
+                            mOutNum = 0;
                         }
-                        // The cast drops any fraction, so "3.7" becomes 3. Empty input counts as 0
-                        // (see above).
-                        mOutNum = (int) Double.parseDouble(inputStr);
                     }
                     // A null SKU is passed with the typed count.
                     mPresenter.updateGoodsCount(null,mOutNum);
