@@ -180,9 +180,9 @@ public class GoodsShelvePresenter implements IGoodsShelveContract.Presenter {
                     return;
                 }
                 double oldNum = itemEntity.getHadPutQty();
-                // Both sums are cast to int before the check, so fractional parts are dropped. For
-                // example, an urate of 2.5 with 1 already put becomes 3.
-                String msg = checkPutOutGoodsStorage((int) (goods.getUrate() + oldNum), (int) itemEntity.getQty());
+                // The new total and the available quantity are compared as doubles, so fractional
+                // parts are kept. For example, an urate of 2.5 with 1 already put becomes 3.5.
+                String msg = checkPutOutGoodsStorage(goods.getUrate() + oldNum, itemEntity.getQty());
                 if (!StringUtils.isNullOrEmpty(msg)) {
                     mView.showMsgDialog("", msg);
                     return;
