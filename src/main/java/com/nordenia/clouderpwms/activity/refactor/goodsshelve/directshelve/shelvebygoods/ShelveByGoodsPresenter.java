@@ -344,8 +344,8 @@ public class ShelveByGoodsPresenter implements IShelveByGoodsContract.Presenter 
     }
 
     /**
-     * The holder must carry non-null goods and storage, since both are used right away. The put
-     * quantity is shown truncated to an int.
+     * The holder must carry non-null goods, since it is used right away. Storage may be null when
+     * no shelf was chosen yet. The put quantity is shown truncated to an int.
      */
     @Override
     public void setDraftData(PutInByGoodsDraftHolder draftHolder) {
@@ -360,7 +360,9 @@ public class ShelveByGoodsPresenter implements IShelveByGoodsContract.Presenter 
 
         mView.showGoodsCount((int) mCurrentGoods.getHadPutQty(), true);
 
-        mView.showShelfData(mGoodsStorage.getShelffullname());
+        if (mGoodsStorage != null) {
+            mView.showShelfData(mGoodsStorage.getShelffullname());
+        }
 
         mView.showGoodsStorageList(mCurrentGoodsStorageList);
 
@@ -459,6 +461,8 @@ public class ShelveByGoodsPresenter implements IShelveByGoodsContract.Presenter 
                     // back to asking the server for the default shelf. Otherwise the server list
                     // replaces the local one.
                     if (content.Result == null || content.Result.size() <= 0) {
+
+                        mCurrentGoodsStorageList = new ArrayList<>();
 
                         getDefaultShelfNameInServer(skuId);
 
