@@ -329,7 +329,7 @@ public class GoodsInspectionActivity extends BaseActivity implements IGoodsInspe
      */
     private void loadCrashDraftData() {
         // A crash draft is restored only when the screen was started with goflag "crashdata".
-        // Exceptions during the restore are swallowed.
+        // Exceptions during the restore are reported with a toast.
         String goFlag = getIntent().getStringExtra("goflag");
         if (!TextUtils.isEmpty(goFlag) && goFlag.equals("crashdata")) {
             try {
@@ -341,7 +341,7 @@ public class GoodsInspectionActivity extends BaseActivity implements IGoodsInspe
                     mPresenter.loadDraftData(CommonType.DraftTypeCrash);
                 }
             } catch (Exception e) {
-
+                ToastUtil.show("数据恢复失败");
             }
         }
     }
