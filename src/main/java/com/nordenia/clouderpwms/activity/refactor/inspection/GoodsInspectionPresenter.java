@@ -43,6 +43,8 @@ public class GoodsInspectionPresenter implements IGoodsInspectionContract.Presen
 
     private String code;
 
+    private String scannedCode;
+
     private GoodsQueryModel goodsQueryModel;
 
     public GoodsInspectionPresenter(IGoodsInspectionContract.View view) {
@@ -65,7 +67,7 @@ public class GoodsInspectionPresenter implements IGoodsInspectionContract.Presen
         // Once every line is inspected, any scan submits the order. The scanned code is kept so
         // the success callback can load it as the next order.
         if (mOrderEntity != null && isInspectionCompleted()) {
-            this.code = code;
+            this.scannedCode = code;
             submitInspectionData(true);
         } else if (mOrderEntity == null) {
             // code must not be null. An empty string means nothing was scanned.
@@ -98,6 +100,9 @@ public class GoodsInspectionPresenter implements IGoodsInspectionContract.Presen
             }
             if (Common.getSystemConfigData().isAutofillwaitcheckgoodscountbyscan()) {
                 goods.setExamineGoodsNum(goods.getQTY().intValue());
+            } else if (goods.getExamineGoodsNum() + input > goods.getQTY()) {
+                mView.showMsgDialog(goods.getBarCode(), "验货数量不能大于商品数量");
+                return;
             } else {
                 goods.setExamineGoodsNum(goods.getExamineGoodsNum() + input);
             }
@@ -149,6 +154,7 @@ public class GoodsInspectionPresenter implements IGoodsInspectionContract.Presen
                                 // clearPageData has already nulled the order, so this loads the
                                 // code that triggered the submit as a fresh order. The operator
                                 // can move straight on to the next parcel.
+                                code = scannedCode;
                                 getOrderInfo(code);
                             } else {
                                 mView.showMsgDialog("", "验货成功");
@@ -681,10 +687,10 @@ public class GoodsInspectionPresenter implements IGoodsInspectionContract.Presen
         goodsDetailEntity.setPosition(goods.getPosition());
         goodsDetailEntity.setQty(goods.getQTY());
         int actualreceived;
-        // In this branch SnNoList must be non-null, because its size is the received count.
+        // In this branch the size of SnNoList is the received count, or 0 when it is null.
         if (Common.getSystemConfigData().isSerialnostrictcontrol()) {
             // 是否强制录入，如果为true 实收数量就是录入的SN码数量
-            actualreceived = goods.getSnNoList().size();
+            actualreceived = goods.getSnNoList() == null ? 0 : goods.getSnNoList().size();
         } else {
             //否则实收数量为当前已验货数量
             actualreceived = goods.getExamineGoodsNum();
