@@ -35,7 +35,7 @@ public class GoodsShelvesQueryModel implements IGoodsShelvesQueryContract.Model 
 
             @Override
             protected void onSuccess(@Nullable GetGoodsStorageEntity content, String message) {
-               listener.Success(content.Result);
+               listener.Success(content == null ? null : content.Result);
             }
 
             @Override
