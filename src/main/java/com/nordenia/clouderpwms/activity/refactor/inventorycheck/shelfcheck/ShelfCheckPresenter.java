@@ -81,6 +81,8 @@ public class ShelfCheckPresenter implements IShelfCheckContract.Presenter {
     public void queryGoodsInfo(String barcode) {
         view.setLoadingIndicator(true);
         model.queryGoodsInfo(barcode, new IBaseModel.IRequestCallback<BaseSkuEntity>() {
+            private boolean shelfQueryStarted;
+
             @Override
             public void Success(BaseSkuEntity result) {
                 // A null result or an empty result is retried as a shelf barcode.
@@ -91,9 +93,12 @@ public class ShelfCheckPresenter implements IShelfCheckContract.Presenter {
                         view.showGoodsSelectDialog(result.Result);
                     }
                 } else { //扫描的商品一维码不存在，切换为扫描货架方式进行查询
+                    shelfQueryStarted = true;
                     queryShelfDetail(barcode);
                 }
-                view.setLoadingIndicator(false);
+                if (!shelfQueryStarted) {
+                    view.setLoadingIndicator(false);
+                }
             }
 
             @Override
@@ -103,7 +108,9 @@ public class ShelfCheckPresenter implements IShelfCheckContract.Presenter {
 
             @Override
             public void Completed() {
-                view.setLoadingIndicator(false);
+                if (!shelfQueryStarted) {
+                    view.setLoadingIndicator(false);
+                }
             }
         });
     }
