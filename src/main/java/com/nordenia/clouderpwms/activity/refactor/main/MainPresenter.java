@@ -122,8 +122,8 @@ public class MainPresenter implements IMainContract.Presenter {
 
   @Override
   public void checkVersion(String packagename, int versioncode, String versionname) {
-    // Completed does nothing here, so only Failed turns this indicator off. On the no-update path
-    // the two follow-up requests set and clear it themselves.
+    // Completed does nothing here, so Failed and the update branches turn this indicator off. On
+    // the no-update path the two follow-up requests set and clear it themselves.
     mView.setLoadingIndicator(true);
 
     LoginModel loginModel = new LoginModel();
@@ -136,8 +136,10 @@ public class MainPresenter implements IMainContract.Presenter {
             // or a higher current code, goes on to load data.
             if (result.getCurrenVersionCode() == result.getVersionCode()
                 && !result.getCurrenVersionName().equals(result.getVersionName())) {
+              mView.setLoadingIndicator(false);
               mView.showUpdataDialog(result);
             } else if (result.getCurrenVersionCode() < result.getVersionCode()) {
+              mView.setLoadingIndicator(false);
               mView.showUpdataDialog(result);
             } else {
               // Both requests start at once and do not wait for each other.
