@@ -263,7 +263,8 @@ public class OrderReturnshelfPresenter implements IOrderReturnshelfContract.Pres
 
             @Override
             public void Failed(String data, String errorMsg) {
-
+                MyApplication.getInstance().playFailSound();
+                mView.showMsgDialog(data, errorMsg);
             }
 
             @Override
