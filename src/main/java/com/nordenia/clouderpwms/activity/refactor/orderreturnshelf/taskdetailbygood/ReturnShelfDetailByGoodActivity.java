@@ -346,7 +346,8 @@ public class ReturnShelfDetailByGoodActivity extends BaseActivity implements IRe
         // it is ignored.
         if (!code.equals("")) {
             View rootview = getWindow().getDecorView();
-            int ViewId = rootview.findFocus().getId();
+            View focused = rootview.findFocus();
+            int ViewId = focused == null ? View.NO_ID : focused.getId();
 
             if (ViewId == R.id.edit_goods_code) {
                 mPresenter.getGoodsInfo(code);
@@ -532,6 +533,7 @@ public class ReturnShelfDetailByGoodActivity extends BaseActivity implements IRe
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
