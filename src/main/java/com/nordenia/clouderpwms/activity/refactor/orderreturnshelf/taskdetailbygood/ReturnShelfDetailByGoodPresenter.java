@@ -196,6 +196,7 @@ public class ReturnShelfDetailByGoodPresenter implements IReturnShelfDetailByGoo
                                 newShelf.setSectiontype(shelfEntity.getSectiontype());
                                 newShelf.setShelfid(shelfEntity.getId());
                                 newShelf.setShelftype(shelfEntity.getShelftype());
+                                newShelf.setBatchinfos(new ArrayList<BaseBatchInfoEntity>());
 
                                 // A good with shelf life goes to the batch page after the shelf is
                                 // added, and its quantity is set there.
@@ -417,8 +418,11 @@ public class ReturnShelfDetailByGoodPresenter implements IReturnShelfDetailByGoo
                 new IBaseModel.IRequestCallback<GetGoodsStorageEntity>() {
                     @Override
                     public void Success(GetGoodsStorageEntity content) {
+                        if (currengood != selectGoods)
+                            return;
                         if (content != null) {
-                            if (content.Result != null && content.Result.size() > 0) {
+                            if (content.Result != null && content.Result.size() > 0
+                                    && (selectGoods.getShelfs() == null || selectGoods.getShelfs().size() == 0)) {
                                 List<GoodsStorage> mCurrentGoodsStorageList = content.Result;
                                 // Shelves of type 4 are dropped before a shelf is picked or shown.
                                 removeInStorageList(mCurrentGoodsStorageList);
@@ -439,8 +443,8 @@ public class ReturnShelfDetailByGoodPresenter implements IReturnShelfDetailByGoo
                                         mView.setShelfName(currenShelf.getShelffullname().toUpperCase());
                                     }
                                 }
-                                // The fetched list replaces any shelves the good had. When the
-                                // response has no shelves, the old list is kept.
+                                // The fetched list is used only when the good has no shelves yet.
+                                // Otherwise, or when the response has no shelves, the old list is kept.
                                 selectGoods.setShelfs(mCurrentGoodsStorageList);
                             }
 
@@ -699,10 +703,11 @@ public class ReturnShelfDetailByGoodPresenter implements IReturnShelfDetailByGoo
                 }
             }
 
-            // On failure the screen stays open and no message is shown.
+            // On failure the screen stays open and the error message is shown.
             @Override
             public void Failed(String data, String errorMsg) {
                 mView.setLoadingIndicator(false);
+                mView.showMsgDialog("", errorMsg);
             }
 
             @Override
