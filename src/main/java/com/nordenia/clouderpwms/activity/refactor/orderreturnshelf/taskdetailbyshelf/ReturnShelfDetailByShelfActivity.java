@@ -169,9 +169,10 @@ public class ReturnShelfDetailByShelfActivity extends BaseActivity implements IR
     @Override
     protected void onResume() {
         super.onResume();
-        // The dialog exists only between onResume and onPause, because it is recreated on every
-        // resume and released on pause.
-        mHintDialog = new MsgShowDialog(this);
+        // The dialog is created on resume unless an error dialog was already created while paused,
+        // and it is released on pause.
+        if (mHintDialog == null)
+            mHintDialog = new MsgShowDialog(this);
     }
 
     @Override
@@ -234,6 +235,8 @@ public class ReturnShelfDetailByShelfActivity extends BaseActivity implements IR
     public void showErrorMsgDialog(String msg) {
         if (mHintDialog != null)
             mHintDialog.dismiss();
+        else
+            mHintDialog = new MsgShowDialog(this);
         mHintDialog.setMsgDilogInfo(msg, false, "确定");
         mHintDialog.setOnClickListener(new MsgShowDialog.onMsgClickListener() {
             @Override
