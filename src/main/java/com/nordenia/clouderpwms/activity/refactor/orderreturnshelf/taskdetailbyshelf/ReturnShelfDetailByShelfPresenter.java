@@ -48,7 +48,7 @@ public class ReturnShelfDetailByShelfPresenter implements IReturnShelfDetailBySh
 
     @Override
     public void initShelf(List<RoutePlanResultEntity> shelf, String vchcode) {
-        shelflist = initShelfList(shelf);
+        shelflist = shelf == null ? new ArrayList<ReturnShelfDetailEntity>() : initShelfList(shelf);
         vchcodes = vchcode;
         if(shelf == null || shelf.size() == 0){
             mView.showErrorMsgDialog("当前没有返架数据");
@@ -137,12 +137,11 @@ public class ReturnShelfDetailByShelfPresenter implements IReturnShelfDetailBySh
         if (Double.parseDouble(count) > currenshelf.getQty()) {
             mView.showMessageInfo("已上架数量不能超过可上架数量");
             currenshelf.setInputqty(0);
+            addUpShelfData();
         } else {
             currenshelf.setInputqty(Double.parseDouble(count));
-            // A count of 0 creates or updates no record here.
-            if(Double.parseDouble(count) != 0){
-                addUpShelfData();
-            }
+            // A count of 0 also updates the record; records left at 0 are dropped on submit.
+            addUpShelfData();
         }
     }
 
@@ -222,6 +221,7 @@ public class ReturnShelfDetailByShelfPresenter implements IReturnShelfDetailBySh
             @Override
             public void Failed(String data, String errorMsg) {
                 mView.setLoadingIndicator(false);
+                mView.showMessageInfo(errorMsg);
             }
 
             @Override
