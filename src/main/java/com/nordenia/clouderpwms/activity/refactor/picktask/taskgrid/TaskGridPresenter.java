@@ -233,7 +233,7 @@ public class TaskGridPresenter implements ITaskGridContract.Presenter {
         List<PTypeBatchEntity> tempBatchList = new ArrayList<>();
         for (PickDetailReturnEntity dataItem : dataList) {
             //只获取同货商和货位的其他编号的数量
-            if (goodBatchs.getShelfID() == dataItem.getShelfid() && goodBatchs.getSkuID() == dataItem.getSkuid()) {
+            if (goodBatchs.getShelfID().equals(dataItem.getShelfid()) && goodBatchs.getSkuID().equals(dataItem.getSkuid())) {
                 for (OrderIndexSkuQtyEntity orderItem : dataItem.getOrderNumber()) {
                     for (CellBatchListEntity cellOrgItem : orderItem.getBatchlist()) {
                         //避免重复添加批次
@@ -262,7 +262,7 @@ public class TaskGridPresenter implements ITaskGridContract.Presenter {
             double planCount = 0;
             double inputCount = 0;
             for (PickDetailReturnEntity dataItem : dataList) {
-                if (goodBatchs.getShelfID() == dataItem.getShelfid() && goodBatchs.getSkuID() == dataItem.getSkuid()) {
+                if (goodBatchs.getShelfID().equals(dataItem.getShelfid()) && goodBatchs.getSkuID().equals(dataItem.getSkuid())) {
                     for (OrderIndexSkuQtyEntity orderItem : dataItem.getOrderNumber()) {
                         // The cell being edited is excluded. For example, if batch B is planned 3
                         // in this cell and 2 in another cell where 1 is entered, the page gets
@@ -433,7 +433,7 @@ public class TaskGridPresenter implements ITaskGridContract.Presenter {
         for (int i = 0; i < dataList.size(); i++) {
             // Barcodes match case-insensitively. When several rows share a barcode, the first row
             // with room takes the unit and full rows are passed over.
-            if (dataList.get(i).getBarcode().toUpperCase().equals(code.toUpperCase())) {
+            if (dataList.get(i).getBarcode() != null && dataList.get(i).getBarcode().toUpperCase().equals(code.toUpperCase())) {
                 // With batch editing on, a batch product opens the batch page instead of counting.
                 // The method returns before modifyUnpick, which combineCellBatchData runs later.
                 if (dataList.get(i).getProtectdays() > 0 && Common.getSystemConfigData().isIsmodifybatch()) {
@@ -933,12 +933,12 @@ public class TaskGridPresenter implements ITaskGridContract.Presenter {
 
             @Override
             public void Failed(String data, String errorMsg) {
-
+                mView.showTipsDialog(errorMsg);
             }
 
             @Override
             public void Completed() {
-                // Only Completed hides the loading indicator. Success and Failed change nothing.
+                // Only Completed hides the loading indicator. Failed shows the error message.
                 mView.setLoadingIndicator(false);
             }
         });
