@@ -170,9 +170,9 @@ public class PickTaskListModel implements IPickTaskListContract.Model
             protected void onSuccess(@Nullable ResultEntity content,
                                      String message) {
                 super.onSuccess(content, message);
-                // This assumes content and content.Result are non-null. Result is a string
+                // A null content or content.Result counts as a failed claim. Result is a string
                 // compared with "true", and anything else counts as a failed claim.
-                if (content.Result.equals("true"))
+                if (content != null && "true".equals(content.Result))
                 {
                     listener.Success(content);
                 }else
