@@ -29,9 +29,13 @@ public class PickTaskListPresenter implements IPickTaskListContract.Presenter {
     private final IPickTaskListContract.Model model;
 
     /**
-     * Index of the last page that returned rows. Both task types share it.
+     * Index of the last page that returned rows, for the single task list.
      */
     private int pageIndex = 0;
+    /**
+     * Index of the last page that returned rows, for the corporate task list.
+     */
+    private int corporatePageIndex = 0;
     /**
      * A page of exactly this many rows means another page may exist.
      */
@@ -84,13 +88,16 @@ public class PickTaskListPresenter implements IPickTaskListContract.Presenter {
 
         // The index and the type's list are reset before the request, so page 0 replaces the list
         // instead of being appended to it.
-        pageIndex = 0;
+        if(type == TaskTypeEnum.CorporateTaskPick)
+            corporatePageIndex = 0;
+        else
+            pageIndex = 0;
         if(type == TaskTypeEnum.SingleTaskPick)
             singleTaskList.clear();
         if(type == TaskTypeEnum.CorporateTaskPick)
             corporateTaskList.clear();
         // configId is always 0 here and in loadMoreTaskList.
-        getTaskList(0, pageIndex,type);
+        getTaskList(0, 0,type);
 
     }
 
@@ -98,7 +105,7 @@ public class PickTaskListPresenter implements IPickTaskListContract.Presenter {
     public void loadMoreTaskList(TaskTypeEnum type) {
 
         // Asks for the next page. pageIndex moves only if that page has rows (see Success).
-        getTaskList(0, pageIndex + 1,type);
+        getTaskList(0, (type == TaskTypeEnum.CorporateTaskPick ? corporatePageIndex : pageIndex) + 1,type);
 
 
     }
@@ -130,7 +137,10 @@ public class PickTaskListPresenter implements IPickTaskListContract.Presenter {
                         {
                             // The index advances only on rows. For example, with pageIndex 2 an
                             // empty page 3 leaves it at 2, so the next load-more asks for 3 again.
-                            pageIndex = curPageIndex;
+                            if(type == TaskTypeEnum.CorporateTaskPick)
+                                corporatePageIndex = curPageIndex;
+                            else
+                                pageIndex = curPageIndex;
                             // 20 rows keeps load-more on and fewer turns it off. A total that is a
                             // multiple of 20 costs one extra empty request.
                             if(result.size() == pageSize)
@@ -336,7 +346,7 @@ public class PickTaskListPresenter implements IPickTaskListContract.Presenter {
 
                         // The draft is kept only for a non-discarded wave with status 4 or 2.
                         // Status 4 is first resumed on the server, and status 2 opens directly.
-                        if (result.Result.Discarded.equals("false") && (result.Result.getPickStatus() == 4|| result.Result.getPickStatus() == 2 )) {
+                        if ("false".equals(result.Result.Discarded) && (result.Result.getPickStatus() == 4|| result.Result.getPickStatus() == 2 )) {
 
                             if(result.Result.getPickStatus() == 4)
                                 hangupWaveTask(hang.getWaveid(),hang.getChildid(),recordEntity);
