@@ -385,8 +385,7 @@ public class TaskRoutePresenter implements ITaskRouteContract.Presenter {
 
     /**
      * With isback false, every outcome ends in showUpdatePickSuccess. With isback true, a failed
-     * call shows only the failure dialog, while a "false" Result shows that dialog and still calls
-     * showUpdatePickSuccess.
+     * call or a "false" Result shows only the failure dialog.
      */
     @Override
     public void cancelWave(boolean isback) {
@@ -404,8 +403,9 @@ public class TaskRoutePresenter implements ITaskRouteContract.Presenter {
                 } else {
                     if (result.Result.equals("false")) {
                         mView.showAbondonWaveDialog("拣货任务", "取消拣货任务失败", "确定");
+                    } else {
+                        mView.showUpdatePickSuccess();
                     }
-                    mView.showUpdatePickSuccess();
                 }
             }
 
@@ -717,7 +717,7 @@ public class TaskRoutePresenter implements ITaskRouteContract.Presenter {
         sku.setUrate(1);
         sku.setUnitskubarcode(entity.getBarcode());
         sku.setBaseunitname(entity.getBaseunitname());
-        sku.setUnitname(sku.getUnitname());
+        sku.setUnitname(entity.getBaseunitname());
         sku.setBatchno(entity.getBatchno());
         sku.setProducedate(entity.getProducedate());
         sku.setExpirationdate(entity.getExpirationdate());
