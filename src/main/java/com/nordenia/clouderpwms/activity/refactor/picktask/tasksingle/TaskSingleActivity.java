@@ -217,10 +217,10 @@ public class TaskSingleActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // A new dialog is made on every resume and nulled in onPause. The show*Dialog and
-        // pick*Dialog methods use mHintDialog directly, so they must run while the activity is
-        // resumed.
-        mHintDialog = new MsgShowDialog(this);
+        // A dialog is made on resume when none exists and nulled in onPause. The show*Dialog and
+        // pick*Dialog methods make one themselves when mHintDialog is missing.
+        if (mHintDialog == null)
+            mHintDialog = new MsgShowDialog(this);
     }
 
     @Override
@@ -235,9 +235,11 @@ public class TaskSingleActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // Dismissing here keeps the AbandonedDialog window from outliving the activity.
+        // Dismissing here keeps the AbandonedDialog and hint dialog windows from outliving the activity.
         if (dialog != null)
             dialog.dismiss();
+        if (mHintDialog != null)
+            mHintDialog.dismiss();
         super.onDestroy();
     }
 
@@ -501,6 +503,8 @@ public class TaskSingleActivity extends BaseActivity implements
         // a new callback.
         if (mHintDialog != null) {
             mHintDialog.dismiss();
+        } else {
+            mHintDialog = new MsgShowDialog(this);
         }
         mHintDialog.setMsgDilogInfo(msg, true, "确定");
 
@@ -580,6 +584,8 @@ public class TaskSingleActivity extends BaseActivity implements
     public void showBackDiaolog(final boolean isstart) {
         if (mHintDialog != null) {
             mHintDialog.dismiss();
+        } else {
+            mHintDialog = new MsgShowDialog(this);
         }
         // Once picking has started, Custom1 only keeps picking. Before that, it cancels the wave.
         // Custom2 hangs the task in both cases.
@@ -609,6 +615,8 @@ public class TaskSingleActivity extends BaseActivity implements
     private void pickUnfinishDialog() {
         if (mHintDialog != null) {
             mHintDialog.dismiss();
+        } else {
+            mHintDialog = new MsgShowDialog(this);
         }
         // The button list depends on the print permission, so Custom3 means "finish and print"
         // with it and "hang up" without it. Custom4 exists only with the permission.
@@ -671,6 +679,8 @@ public class TaskSingleActivity extends BaseActivity implements
     private void pickFinishDialog() {
         if (mHintDialog != null) {
             mHintDialog.dismiss();
+        } else {
+            mHintDialog = new MsgShowDialog(this);
         }
 
         // Custom2 ("完成并打印") is offered only with the print permission.
@@ -710,6 +720,8 @@ public class TaskSingleActivity extends BaseActivity implements
         // passed, using planned quantities.
         if (mHintDialog != null) {
             mHintDialog.dismiss();
+        } else {
+            mHintDialog = new MsgShowDialog(this);
         }
 
         mHintDialog.setMsgDilogInfo("确认完成拣货数据？", true, "按实际数量提交", "按规划数量提交");
