@@ -223,7 +223,7 @@ public class TaskSinglePresenter implements ITaskSingleContract.Presenter {
         sku.setUrate(1);
         sku.setUnitskubarcode(entity.getBarcode());
         sku.setBaseunitname(entity.getBaseunitname());
-        sku.setUnitname(sku.getUnitname());
+        sku.setUnitname(entity.getBaseunitname());
         sku.setBatchno(entity.getBatchno());
         sku.setProducedate(entity.getProducedate());
         sku.setExpirationdate(entity.getExpirationdate());
@@ -491,7 +491,13 @@ public class TaskSinglePresenter implements ITaskSingleContract.Presenter {
                         mView.setLoadingIndicator(false);
                         // The put-down count is recorded before updatePickingStatus runs, since a
                         // short-pick submission builds its actual quantities from getOffPiced.
-                        currenShelf.setOffPiced(currenShelf.getPicked());
+                        if (type == SubmitPickTypeEnum.PRINTPICKED.getValue() || type == SubmitPickTypeEnum.PICKED.getValue()) {
+                            for (PickDetailReturnEntity shelf : mRouteDoneList) {
+                                shelf.setOffPiced(shelf.getQty());
+                            }
+                        } else {
+                            currenShelf.setOffPiced(currenShelf.getPicked());
+                        }
                         if (type == SubmitPickTypeEnum.PRINTPICKED.getValue() || type == SubmitPickTypeEnum.PICKED.getValue()
                                 || type == SubmitPickTypeEnum.PICKLESS.getValue() || type == SubmitPickTypeEnum.PRINTPICKLESS.getValue()) {
                             updatePickingStatus(type);
@@ -647,8 +653,9 @@ public class TaskSinglePresenter implements ITaskSingleContract.Presenter {
                 } else {
                     if (result.Result.equals("false")) {
                         mView.showAbondonWaveDialog("拣货任务", "取消拣货任务失败", "确定");
+                    } else {
+                        mView.showCancelWaveSuccess();
                     }
-                    mView.showCancelWaveSuccess();
                 }
             }
 
@@ -1007,7 +1014,7 @@ public class TaskSinglePresenter implements ITaskSingleContract.Presenter {
             sku.setUrate(shelfgood.getUrate());
             sku.setUnitskubarcode(shelfgood.getBarcode());
             sku.setBaseunitname(shelfgood.getBaseunitname());
-            sku.setUnitname(sku.getUnitname());
+            sku.setUnitname(shelfgood.getBaseunitname());
             sku.setBatchno(shelfgood.getBatchno());
             sku.setProducedate(shelfgood.getProducedate());
             sku.setExpirationdate(shelfgood.getExpirationdate());
