@@ -90,6 +90,9 @@ public class PickTaskTypeActivity extends BaseActivity implements IPickTaskTypeC
         // Types the server reports but the list lacks still add to the total. For example, count 3
         // for type 0 and count 4 for type 9 show 3 on the first row and 7 on the all-waves row.
         int totalCount = 0;
+        for (WaveTypeEntity waveTypeEntity : mWaveTypeList) {
+            waveTypeEntity.setCount(0);
+        }
         for (PickCountResEntity taskCountItem : pickCountEntityList
                 ) {
             totalCount += taskCountItem.getCount();
