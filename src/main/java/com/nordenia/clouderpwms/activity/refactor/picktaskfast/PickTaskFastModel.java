@@ -165,7 +165,7 @@ public class PickTaskFastModel implements IPickTaskFastContract.Model {
                 super.onSuccess(content, message);
                 // Success only when Result is exactly the string "true", compared
                 // case-sensitively. Anything else is reported as Failed with the server message.
-                if(content.Result.equals("true"))
+                if(content!=null && "true".equals(content.Result))
                 {
                     listener.Success(content);
                 }else {
