@@ -39,6 +39,7 @@ public class PickTaskFastPresenter implements IPickTaskFastContract.Presenter {
     private final IPickTaskFastContract.View view;
     private final IPickTaskFastContract.Model model;
     private int pageIndex = 0;
+    private int corporatePageIndex = 0;
     private int pageSize = 20;
     private PickDetailEntity mOrderDetail;
     private List<StockoutItemEntity> singleTaskList = new ArrayList<>();
@@ -84,21 +85,25 @@ public class PickTaskFastPresenter implements IPickTaskFastContract.Presenter {
 
     @Override
     public void refreshTaskList(TaskTypeEnum type) {
-        // pageIndex is shared by both task types, while only the list of the given type is
+        // Each task type keeps its own page index, and only the list of the given type is
         // cleared.
-        pageIndex = 0;
+        if (type == TaskTypeEnum.CorporateTaskPick) {
+            corporatePageIndex = 0;
+        } else {
+            pageIndex = 0;
+        }
         if (type == TaskTypeEnum.SingleTaskPick) {
             singleTaskList.clear();
         }
         if (type == TaskTypeEnum.CorporateTaskPick) {
             corporateTaskList.clear();
         }
-        getTaskList(0, pageIndex, type);
+        getTaskList(0, 0, type);
     }
 
     @Override
     public void loadMoreTaskList(TaskTypeEnum type) {
-        getTaskList(0, pageIndex + 1, type);
+        getTaskList(0, (type == TaskTypeEnum.CorporateTaskPick ? corporatePageIndex : pageIndex) + 1, type);
     }
 
     private void getTaskList(int configId, final int curPageIndex, final TaskTypeEnum type) {
@@ -122,7 +127,11 @@ public class PickTaskFastPresenter implements IPickTaskFastContract.Presenter {
                 // pageIndex only advances after a non-empty page, so an empty or failed load-more
                 // asks for the same next page again. A full page of pageSize (20) rows means more
                 // may follow.
-                pageIndex = curPageIndex;
+                if (type == TaskTypeEnum.CorporateTaskPick) {
+                    corporatePageIndex = curPageIndex;
+                } else {
+                    pageIndex = curPageIndex;
+                }
                 if (result.size() == pageSize) {
                     view.setSwipeLoadLoadingStatus(true, type);
                 } else {
@@ -369,7 +378,7 @@ public class PickTaskFastPresenter implements IPickTaskFastContract.Presenter {
         sku.setUrate(1);
         sku.setUnitskubarcode(entity.getBarcode());
         sku.setBaseunitname(entity.getBaseunitname());
-        sku.setUnitname(sku.getUnitname());
+        sku.setUnitname(entity.getBaseunitname());
         sku.setBatchno(entity.getBatchno());
         sku.setProducedate(entity.getProducedate());
         sku.setExpirationdate(entity.getExpirationdate());
@@ -563,9 +572,9 @@ public class PickTaskFastPresenter implements IPickTaskFastContract.Presenter {
         } else {
             for (DownShelfFailEntity failEntity : faillist) {
                 for (PickDetailReturnEntity good : mRouteDoneList) {
-                    // Product names come from the merged route lines matched on unit sku; when
+                    // Product names come from the merged route lines matched on base unit sku; when
                     // several lines match, the last one wins.
-                    if (failEntity.getUnitskuid().equals(good.getUnitskuid())) {
+                    if (failEntity.getUnitskuid().equals(good.getBaseunitskuid())) {
                         failEntity.setPtypename(good.getPtypefullname());
                     }
                 }
