@@ -25,9 +25,11 @@ public class GoodsShelvesQueryPresenter implements IGoodsShelvesQueryContract.Pr
 
     @Override
     public void getGoodsInfo(final String barcode) {
-        // Every true here is matched by false in Completed.
+        // Every true here is matched by false in a Completed: this one's, or the stock request's.
         view.setLoadingIndicator(true);
         model.getGoodsInfo(barcode, new IBaseModel.IRequestCallback<BaseSkuEntity>() {
+            boolean stockRequested;
+
             @Override
             public void Success(BaseSkuEntity result) {
                 // No match shows "not found". Exactly one match loads its stock directly. Several
@@ -35,6 +37,7 @@ public class GoodsShelvesQueryPresenter implements IGoodsShelvesQueryContract.Pr
                 if (result == null || result.Result.size() == 0) {
                     view.showMessageDialog(barcode, "商品不存在");
                 } else if (result.Result.size() == 1) {
+                    stockRequested = true;
                     getGoodsStock(result.Result.get(0));
                 } else if (result.Result.size() > 1) {//多个
                     view.showGoodsSelectDialog(result.Result);
@@ -48,7 +51,9 @@ public class GoodsShelvesQueryPresenter implements IGoodsShelvesQueryContract.Pr
 
             @Override
             public void Completed() {
-                view.setLoadingIndicator(false);
+                if (!stockRequested) {
+                    view.setLoadingIndicator(false);
+                }
             }
         });
     }
