@@ -187,6 +187,7 @@ public class RecipientTypePresenter implements IRecipientTypeListContract.Presen
                 if (result.Result != null && result.Result.getStatus() != 0 && result.Result.getStatus() != 2) {
                     cancelReceipStatus(hang,receipt.getTaskid());
                 } else {
+                    mView.setLoadingIndicator(false);
                     ComHangDataSaveHelper.clearHangData(HangeTypeEnum.RECIPIEN);
                     mView.showTaskStatusDialog("挂起任务状态已经完成拣货或拣货中,请在erp上查看状态");
                 }
