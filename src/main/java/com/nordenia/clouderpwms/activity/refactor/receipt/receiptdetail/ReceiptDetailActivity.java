@@ -319,7 +319,9 @@ public class ReceiptDetailActivity extends BaseActivity
         // The scan target is chosen by whichever view holds focus: the shelf field triggers a
         // container lookup, the goods field triggers a goods lookup, and any other focused view
         // ignores the code.
-        int ViewId = rootview.findFocus().getId();
+        View focusedView = rootview.findFocus();
+        if (focusedView == null) return;
+        int ViewId = focusedView.getId();
         if (ViewId == R.id.receipt_shelf_code) {
             // The field is cleared before setting the scan so the new code replaces the old one
             // rather than adding to it. The cursor is then moved to the end.
