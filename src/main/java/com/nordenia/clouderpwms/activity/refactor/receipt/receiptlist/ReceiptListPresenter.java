@@ -61,8 +61,8 @@ public class ReceiptListPresenter implements IReceiptListContract.Presenter {
 
     @Override
     public void loadMoreReceiptList(String number, String vchType, long bTypeId, long eTypeId, String status) {
-        // The index is raised before the request and never lowered in this class, so the next
-        // load-more asks for the page after it even if this one fails or comes back empty.
+        // The index is raised before the request. A failed request lowers it again, while an empty
+        // page keeps it raised, so the next load-more asks for the page after it.
         pageIndex += 1;
         getReceiptList(getRequestEntity(number, vchType, bTypeId, eTypeId, status));
     }
@@ -110,6 +110,9 @@ public class ReceiptListPresenter implements IReceiptListContract.Presenter {
                 mView.showRequestFailDialog("收货入库提示", errorMsg, "确定");
                 mView.setLoadingIndicator(false);
                 completeLoad();
+                if (pageIndex > 0) {
+                    pageIndex -= 1;
+                }
             }
 
             @Override
@@ -314,15 +317,19 @@ public class ReceiptListPresenter implements IReceiptListContract.Presenter {
             return false;
         }
 
-        // Second pass: checked bills must share a task id. A null or empty stored id is replaced
-        // by the next checked bill's id instead of being compared with it.
-        String persistTaskId = "";
+        // Second pass: checked bills must share a task id. A null, "0" or empty id counts as no
+        // task, and bills without a task cannot be mixed with bills that have one.
+        String persistTaskId = null;
         for (int i = 0; i < receiptBillListEntities.size(); i++) {
             if (receiptBillListEntities.get(i).isCheck) {
-                if (persistTaskId == null || persistTaskId.equals("")) {
-                    persistTaskId = receiptBillListEntities.get(i).getTaskid();
+                String taskId = receiptBillListEntities.get(i).getTaskid();
+                if (taskId == null || taskId.equals("0")) {
+                    taskId = "";
+                }
+                if (persistTaskId == null) {
+                    persistTaskId = taskId;
                 } else {
-                    if (!persistTaskId.equals(receiptBillListEntities.get(i).getTaskid())) {
+                    if (!persistTaskId.equals(taskId)) {
                         mView.showRequestFailDialog("收货入库提示", "当前勾选单据的任务id不相同", "确定");
                         return false;
                     }
