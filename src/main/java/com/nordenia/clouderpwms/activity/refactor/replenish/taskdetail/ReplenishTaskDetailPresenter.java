@@ -457,9 +457,9 @@ public class ReplenishTaskDetailPresenter implements IReplenishTaskDetailContrac
             public void onSuccess(String result) {
                 MyApplication.getInstance().playSuccessSound();
                 // Transferred quantity moves into occupyQty and hadPutQty resets to 0, so the same
-                // quantity is not transferred twice. setOccupyQty replaces the previous occupyQty
-                // rather than adding to it.
-                currentGoods.setOccupyQty(currentGoods.getHadPutQty());
+                // quantity is not transferred twice. The transferred quantity is added to the
+                // previous occupyQty.
+                currentGoods.setOccupyQty(currentGoods.getOccupyQty() + currentGoods.getHadPutQty());
                 currentGoods.setHadPutQty(0);
                 handleOccupyResult(isFinished);
             }
