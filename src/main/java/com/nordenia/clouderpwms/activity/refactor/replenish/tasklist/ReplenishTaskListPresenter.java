@@ -176,7 +176,8 @@ public class ReplenishTaskListPresenter implements IReplenishTaskListContract.Pr
 
     @Override
     public void loadMore() {
-        // The page index advances before the request and only refresh resets it.
+        // The page index advances before the request; a failed request steps it back and refresh
+        // resets it.
         pageIndex++;
         getTaskList(pageIndex, pageSize);
     }
@@ -212,7 +213,7 @@ public class ReplenishTaskListPresenter implements IReplenishTaskListContract.Pr
                     mView.showTaskList(false, taskList);
 
                 } else {
-                    if (content.Result.getDatas() != null && content.Result.getDatas().size() > 0){
+                    if (content.Result != null && content.Result.getDatas() != null && content.Result.getDatas().size() > 0){
                         taskList.addAll(content.Result.getDatas());
                     }
                     mView.showTaskList(true, taskList);
@@ -221,6 +222,9 @@ public class ReplenishTaskListPresenter implements IReplenishTaskListContract.Pr
 
             @Override
             public void Failed(String data, String errorMsg) {
+                if (pageIndex > 0 && ReplenishTaskListPresenter.this.pageIndex == pageIndex) {
+                    ReplenishTaskListPresenter.this.pageIndex = pageIndex - 1;
+                }
                 mView.showMsgDialog("", errorMsg);
                 mView.showTaskList(false, taskList);
             }
