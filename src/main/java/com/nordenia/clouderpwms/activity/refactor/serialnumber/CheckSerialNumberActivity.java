@@ -159,7 +159,7 @@ public class CheckSerialNumberActivity extends BaseActivity implements ICheckSer
                             count = 0;
                         } else {
                             if (inputStr.contains("E")) {
-                                inputStr = new BigDecimal(inputStr).toString();
+                                inputStr = new BigDecimal(inputStr).toPlainString();
                             }
                             count = Integer.parseInt(Common.ZeroToString(inputStr));
                         }
