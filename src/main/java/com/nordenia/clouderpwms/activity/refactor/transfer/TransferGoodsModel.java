@@ -92,9 +92,10 @@ public class TransferGoodsModel implements ITransferGoodsContract.Model {
         ApiRequest.getGoodsStorageInfo(request, new ApiResponseHandler<GetGoodsStorageEntity>() {
             @Override
             protected void onFailure(String errorCode, String errorDescription, String result) {
-                // Only the base handler runs on a request error; the callback gets no Failed call
-                // here.
+                // The base handler runs on a request error, then the callback gets Failed with
+                // skuId as the key.
                 super.onFailure(errorCode, errorDescription, result);
+                callback.Failed(skuId, errorDescription);
             }
 
             @Override
