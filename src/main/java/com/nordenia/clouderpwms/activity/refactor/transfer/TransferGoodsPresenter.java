@@ -41,7 +41,7 @@ public class TransferGoodsPresenter implements ITransferGoodsContract.Presenter 
     private String mCurrentOutShelf;
     private String mCurrentInShelf;
     /**
-     * Set once a batch-tracked SKU is loaded. Only clearData resets it.
+     * Set once a batch-tracked SKU is loaded. clearData or choosing a different out shelf resets it.
      */
     private boolean isBatch = false;
 
@@ -106,7 +106,14 @@ public class TransferGoodsPresenter implements ITransferGoodsContract.Presenter 
                                 if(clickWhichButton.equals("outShelf")){
                                     // The shelf id is kept as a string so that checkData can
                                     // compare it with equals.
-                                    mCurrentOutShelf = shelfEntity.getId()+"";
+                                    String newOutShelf = shelfEntity.getId()+"";
+                                    // A different out shelf drops the goods loaded for the old one.
+                                    if (!newOutShelf.equals(mCurrentOutShelf)) {
+                                        mCurrentGoods = null;
+                                        goodBatchs = null;
+                                        isBatch = false;
+                                    }
+                                    mCurrentOutShelf = newOutShelf;
                                     mView.showScanShelf(shelfEntity.getFullname(),clickWhichButton);
                                 }else if(clickWhichButton.equals("inShelf")){
                                     mCurrentInShelf = shelfEntity.getId()+"";
@@ -141,6 +148,7 @@ public class TransferGoodsPresenter implements ITransferGoodsContract.Presenter 
         }
         mView.setLoadingIndicator(true);
         IBaseModel.IRequestCallback callback = new IBaseModel.IRequestCallback<BaseSkuEntity>() {
+            boolean stockRequested;
 
             @Override
             public void Success(BaseSkuEntity result) {
@@ -151,6 +159,7 @@ public class TransferGoodsPresenter implements ITransferGoodsContract.Presenter 
                     // The first matching scan loads stock for the goods. Later scans count up the
                     // loaded goods instead.
                     if (mCurrentGoods == null) {
+                        stockRequested = true;
                         getGoodsStorageInShelf(result.Result.get(0));
                     } else {
                         addGoodsCount(result.Result.get(0));
@@ -170,7 +179,9 @@ public class TransferGoodsPresenter implements ITransferGoodsContract.Presenter 
 
             @Override
             public void Completed() {
-                mView.setLoadingIndicator(false);
+                if (!stockRequested) {
+                    mView.setLoadingIndicator(false);
+                }
             }
         };
         new GoodsQueryModel().getGoodsInfo(goodsCode, callback);
