@@ -63,7 +63,7 @@ public class TransferDownShelfModel implements TransferDownShelfContract.Model {
             protected void onSuccess(@Nullable GetGoodsStorageEntity content, String message) {
                 // A null or empty Result list becomes a failure. The sku id goes in the error-code
                 // slot, so callers get one failure path when the sku is not stocked on any shelf.
-                if (content.Result != null && content.Result.size() > 0){
+                if (content != null && content.Result != null && content.Result.size() > 0){
                     callback.Success(content);
                 }else {
                     callback.Failed(skuId,"该商品未在任何货位上");
