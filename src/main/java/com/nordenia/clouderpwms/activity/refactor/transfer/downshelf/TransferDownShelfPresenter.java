@@ -238,7 +238,7 @@ public class TransferDownShelfPresenter  implements TransferDownShelfContract.Pr
 
                     @Override
                     public void Success(BaseSkuEntity result) {
-                        if (result == null ||
+                        if (result == null || result.Result == null ||
                                 result.Result.size() == 0) {
 
                             mView.showMsgDialog(
