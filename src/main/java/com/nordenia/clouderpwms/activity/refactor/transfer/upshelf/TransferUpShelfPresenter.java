@@ -163,6 +163,7 @@ public class TransferUpShelfPresenter implements TransferUpShelfContract.Present
                     List<TransferUpShelfEntivity> list;
                     if (gooddetail.getShelflist() == null) {
                         list = new ArrayList<>();
+                        gooddetail.setShelflist(list);
                     } else {
                         list = gooddetail.getShelflist();
                     }
@@ -288,7 +289,9 @@ public class TransferUpShelfPresenter implements TransferUpShelfContract.Present
                     // what was put away leaves the list, so it is neither sent again nor blocks back
                     for (TransferGoodsDetailEntity good : mUpShelfList) {
                         good.setmMoved(good.getmMoved() - good.getPicked());
-                        good.getShelflist().clear();
+                        if (good.getShelflist() != null) {
+                            good.getShelflist().clear();
+                        }
                     }
                     mView.showUpShelfList(mUpShelfList);
                     mView.showMsgDialog("", "上架成功");
