@@ -569,7 +569,13 @@ public class BluetoothScaleActivity extends BaseActivity implements IBluetoothSc
 							scaleView.setStable(scalenow.bWeiStaFlag);
 
 							//将ｇ转化为ｋｇ
-							String weightKG = scalenow.sUnit.trim().equals("g") ? String.valueOf(Double.parseDouble(scalenow.sformatNetWeight) / 1000) : scalenow.sformatNetWeight;
+							String weightKG;
+							try {
+								weightKG = scalenow.sUnit.trim().equals("g") ? String.valueOf(Double.parseDouble(scalenow.sformatNetWeight) / 1000) : scalenow.sformatNetWeight;
+							} catch (NumberFormatException ex) {
+								// An unreadable weight leaves the field empty rather than keeping the previous reading.
+								weightKG = "";
+							}
 							control.txtOrderWeight.setText(weightKG);
 							break;
 
