@@ -65,6 +65,7 @@ public class BluetoothScalePresenter implements IBluetoothScaleContract.Presente
                 // Also kept on failure, so createBackShelfOrder can use the number of an order
                 // that is refunding, deleted or in exception.
                 BluetoothScalePresenter.this.code = number;
+                orderEntity = null;
                 // These four codes offer to create a return-shelf task instead of a plain error.
                 // errorCode must be non-null here.
                 if (errorCode.equals(ResponseCode.ORDER_EXCEPTION) || errorCode.equals(ResponseCode.REFUNDING) || errorCode.equals(ResponseCode.REFUNDS) || errorCode.equals(ResponseCode.ORDER_DELETE)) {
