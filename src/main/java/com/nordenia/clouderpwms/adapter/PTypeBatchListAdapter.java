@@ -93,7 +93,7 @@ public class PTypeBatchListAdapter extends HFAdapter {
             }
 
             //盘点不显示占用
-            if (typeEnum == BatchPageTypeEnum.ShelfInventoryCheck || typeEnum == BatchPageTypeEnum.GoodsInventoryCheck) {
+            if (typeEnum == BatchPageTypeEnum.ShelfInventoryCheck || typeEnum == BatchPageTypeEnum.GoodsInventoryCheck || typeEnum == BatchPageTypeEnum.GoodsPackage) {
                 // Inventory-check pages hide the reserved column entirely.
                 viewHolder.tvReserve.setVisibility(View.GONE);
             } else {
