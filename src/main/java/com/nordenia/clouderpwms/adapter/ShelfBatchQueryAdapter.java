@@ -61,8 +61,8 @@ public class ShelfBatchQueryAdapter extends BaseRecyclerAdapter<GoodsBaseInfo, G
         String goodNum = "共<font color=#f96340>" + Common.ConvertIntegerString(data.getQty() + "") + "</font>" + data.getBaseunitname();
         holder.txtGoodsTitle.setText(Html.fromHtml(goodTitle));
         holder.txtGoodsCode.setText(data.getBarcode());
-        // toString() keeps only the text, so the full-unit suffix can be appended to it with +.
-        holder.txtGoodsNum.setText(Html.fromHtml(goodNum).toString() + data.getFullUnit(FullUnitFormatTypeEnum.Brackets, data.getQty()));
+        // TextUtils.concat keeps the styled quantity while the full-unit suffix is appended.
+        holder.txtGoodsNum.setText(TextUtils.concat(Html.fromHtml(goodNum), data.getFullUnit(FullUnitFormatTypeEnum.Brackets, data.getQty())));
 
         holder.mContentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
