@@ -100,8 +100,8 @@ public class TransferGoodsDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Sizes the image from the screen in dp and writes those numbers straight into the layout
-     * params.
+     * Sizes the image from the screen in dp and converts those numbers back to pixels for the
+     * layout params.
      */
     private void setGoodsImageSize(ImageView img) {
         // 测量屏幕大小
@@ -119,10 +119,10 @@ public class TransferGoodsDetailAdapter extends BaseAdapter {
 
         // 重置图片大小：高为屏幕dp高度的1/6，宽为屏幕dp宽度的1/4
         ViewGroup.LayoutParams lp = img.getLayoutParams();
-        // With that example, the height is 640 / 6 = 106 and the width is 360 / 4 = 90. Integer
-        // division drops the remainder.
-        lp.height = dpheight / 6;
-        lp.width = dpwidth / 4;
+        // With that example, the height is 640 / 6 = 106 dp and the width is 360 / 4 = 90 dp,
+        // each then multiplied by the density to get pixels. Integer division drops the remainder.
+        lp.height = (int) (dpheight / 6 * scale + 0.5f);
+        lp.width = (int) (dpwidth / 4 * scale + 0.5f);
         img.setLayoutParams(lp);
     }
 }
