@@ -98,8 +98,8 @@ public class TransferShelfGoodInfoAdapter extends BaseAdapter {
     }
 
     /**
-     * Computes the image size from the screen size in dp. The resulting numbers are used directly
-     * as layout params.
+     * Computes the image size from the screen size in dp. The resulting numbers are converted back
+     * to pixels for the layout params.
      */
     private void setGoodsImageSize(ImageView img) {
         // 测量屏幕大小
@@ -117,10 +117,10 @@ public class TransferShelfGoodInfoAdapter extends BaseAdapter {
 
         // 重置图片大小：高为屏幕dp高度的1/6，宽为屏幕dp宽度的1/4
         ViewGroup.LayoutParams lp = img.getLayoutParams();
-        // In that example, the height is 640 / 6 = 106 and the width is 360 / 4 = 90, with the
-        // remainders dropped.
-        lp.height = dpheight / 6;
-        lp.width = dpwidth / 4;
+        // In that example, the height is 640 / 6 = 106 dp and the width is 360 / 4 = 90 dp, with the
+        // remainders dropped, before they are converted back to pixels.
+        lp.height = (int) (dpheight / 6 * scale + 0.5f);
+        lp.width = (int) (dpwidth / 4 * scale + 0.5f);
         img.setLayoutParams(lp);
     }
 }
