@@ -3,7 +3,10 @@ package com.nordenia.clouderpwms.adapter.goodspackage;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,15 +76,14 @@ public class OrderPackageDetailAdapter extends HFAdapter {
         viewHolder.mGoodsName.setText(
                 receiptGoodsDetailEntity.getPtypename() == null? "" :
                 receiptGoodsDetailEntity.getPtypename()+"  "+receiptGoodsDetailEntity.getProp1name()+receiptGoodsDetailEntity.getProp2name());
-        // The colored count comes from getUnencaseqty. The bracketed full-unit text is computed
-        // from getQty instead.
-        viewHolder.mGoodsTotalCount.setText(Common.getSpannal(
+        // The colored count and the bracketed full-unit text both come from getUnencaseqty.
+        viewHolder.mGoodsTotalCount.setText(TextUtils.concat(Common.getSpannal(
                 R.string.goods_count,
                 Common.DoubleConvertInt(receiptGoodsDetailEntity.getUnencaseqty()),
                 ContextCompat.getColor(mContext, R.color.title_bar),
-                mContext) + receiptGoodsDetailEntity.getUnitname()
+                mContext), receiptGoodsDetailEntity.getUnitname()
                 + receiptGoodsDetailEntity.getFullUnit(FullUnitFormatTypeEnum.Brackets
-                ,receiptGoodsDetailEntity.getQty()));
+                ,receiptGoodsDetailEntity.getUnencaseqty())));
         // A null barcode is passed as an empty string, so the formatted text never contains
         // "null".
         viewHolder.mGoodsCode.
@@ -106,8 +108,6 @@ public class OrderPackageDetailAdapter extends HFAdapter {
             // Coloring wraps the text already set above. It must therefore run after all five
             // setText calls.
             setItemColorTag(viewHolder,R.color.green_color);
-        }else if(receiptGoodsDetailEntity.getUnencaseqty() > receiptGoodsDetailEntity.getActualQty()){ //未装完
-            setItemColorTag(viewHolder,R.color.white);
         }
 
     }
@@ -119,8 +119,8 @@ public class OrderPackageDetailAdapter extends HFAdapter {
 
     /**
      * Sizes the picture to a quarter of the screen width and a sixth of its height, both measured
-     * in dp. For example, 1080x1920 px at density 3.0 gives 360x640 dp, so the width is 90 and the
-     * height is 106.
+     * in dp. For example, 1080x1920 px at density 3.0 gives 360x640 dp, so the width is 90 dp and
+     * the height is 106 dp, converted back to pixels for the layout params.
      */
     private void setGoodsImageSize(ImageView img) {
         WindowManager wm = (WindowManager)
@@ -136,8 +136,8 @@ public class OrderPackageDetailAdapter extends HFAdapter {
         int dpheight = (int)(height/density+0.5f);
         // Reuses and edits the params the image already has from the inflated row.
         ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
-        layoutParams.height = dpheight / 6;
-        layoutParams.width = dpwidth / 4;
+        layoutParams.height = (int) (dpheight / 6 * density + 0.5f);
+        layoutParams.width = (int) (dpwidth / 4 * density + 0.5f);
         img.setLayoutParams(layoutParams);
     }
 
@@ -145,13 +145,21 @@ public class OrderPackageDetailAdapter extends HFAdapter {
      *  将item各行文字设置为指定颜色
      */
     private  void  setItemColorTag(ContViewHolder holder, int colorRes){
-        // Wraps each line's current text in a font tag carrying the resolved color value, then
-        // parses it back as HTML. It reads getText, so it must run after the text is set.
-        holder.mGoodsName.setText(Html.fromHtml("<font color="+ ContextCompat.getColor(mContext,colorRes) +">" + holder.mGoodsName.getText() + "</font>"));
-        holder.mGoodsTotalCount.setText(Html.fromHtml("<font color="+ ContextCompat.getColor(mContext,colorRes) +">" + holder.mGoodsTotalCount.getText() + "</font>"));
-        holder.mGoodsCode.setText(Html.fromHtml("<font color="+ ContextCompat.getColor(mContext,colorRes) +">" + holder.mGoodsCode.getText() + "</font>"));
-        holder.mGoodsSurplus.setText(Html.fromHtml("<font color="+ ContextCompat.getColor(mContext,colorRes) +">" + holder.mGoodsSurplus.getText() + "</font>"));
-        holder.mGoodsCurren.setText(Html.fromHtml("<font color="+ ContextCompat.getColor(mContext,colorRes) +">" + holder.mGoodsCurren.getText() + "</font>"));
+        // Lays a span of the resolved color over each line's current text, keeping the spans it
+        // already has. It reads getText, so it must run after the text is set.
+        int color = ContextCompat.getColor(mContext,colorRes);
+        holder.mGoodsName.setText(colorText(holder.mGoodsName.getText(), color));
+        holder.mGoodsTotalCount.setText(colorText(holder.mGoodsTotalCount.getText(), color));
+        holder.mGoodsCode.setText(colorText(holder.mGoodsCode.getText(), color));
+        holder.mGoodsSurplus.setText(colorText(holder.mGoodsSurplus.getText(), color));
+        holder.mGoodsCurren.setText(colorText(holder.mGoodsCurren.getText(), color));
+    }
+
+    private static CharSequence colorText(CharSequence text, int color) {
+        SpannableString s = new SpannableString(text);
+        s.setSpan(new ForegroundColorSpan(color), 0, s.length(),
+                Spanned.SPAN_INCLUSIVE_INCLUSIVE | Spanned.SPAN_PRIORITY);
+        return s;
     }
 
     static class ContViewHolder extends RecyclerView.ViewHolder {
