@@ -72,9 +72,9 @@ public class ShelfGoodsCheckAdapter extends ApplicationBaseExpandableListAdapter
         String sub = "共<font color='#f96340'>" + String.valueOf(count) + "</font>件";
         locationViewHolder.tvLocationNum.setText(Html.fromHtml(sub));
 
-        // The listener is replaced before setChecked below. A state change caused by binding then
-        // reaches this group's position, not the group the recycled view showed before.
-        locationViewHolder.chkSelect.setOnCheckedChangeListener(new GroupCheckedChange(groupPosition));
+        // The listener is detached during setChecked below and attached again afterwards, so a
+        // state change caused by binding does not reach any group's selections.
+        locationViewHolder.chkSelect.setOnCheckedChangeListener(null);
 
         //是否显示多选框
         if(data.get(groupPosition).getIsShowSelectBox()){
@@ -87,6 +87,7 @@ public class ShelfGoodsCheckAdapter extends ApplicationBaseExpandableListAdapter
             locationViewHolder.chkSelect.setVisibility(View.INVISIBLE);
             locationViewHolder.chkSelect.setChecked(false);
         }
+        locationViewHolder.chkSelect.setOnCheckedChangeListener(new GroupCheckedChange(groupPosition));
         return view;
     }
 
