@@ -81,14 +81,16 @@ public class ReplenishTaskAdapter extends BaseAdapter{
         viewHolder.tvGoodsKind.setText(Common.ZeroToString(data.getSkukindcount()+"") + "种");
         viewHolder.tvShouldNum.setText(Common.ZeroToString(data.getSkuqtytotal()+""));
         viewHolder.tvRealNum.setText(Common.ZeroToString(data.getRealputoutskuqtytotal()+""));
-        // Status 0 shows claim, 1 start pick and 2 start put. Any other status leaves the label
-        // untouched, so a recycled row keeps the previous task's label.
+        // Status 0 shows claim, 1 start pick and 2 start put. Any other status clears the label,
+        // so a recycled row does not keep the previous task's label.
         if (data.getStatus() == 0) {
             viewHolder.button.setText(R.string.claim);
         } else if (data.getStatus() == 1) {
             viewHolder.button.setText(R.string.start_pick);
         } else if (data.getStatus() == 2) {
             viewHolder.button.setText(R.string.start_put);
+        } else {
+            viewHolder.button.setText("");
         }
         return convertView;
     }
