@@ -130,7 +130,8 @@ public class MultSendGoodsAdapter extends BaseExpandableListAdapter {
                 onclick.OnItemDeleteClick(groupPosition);
             }
         });
-        groupHoler.mSwipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+        groupHoler.mSwipeLayout.removeSwipeListener(groupHoler.mSwipeListener);
+        groupHoler.mSwipeListener = new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
                 // only one row may be swiped open at a time
@@ -164,7 +165,8 @@ public class MultSendGoodsAdapter extends BaseExpandableListAdapter {
             public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
             }
-        });
+        };
+        groupHoler.mSwipeLayout.addSwipeListener(groupHoler.mSwipeListener);
 
 
         return convertView;
@@ -226,6 +228,7 @@ public class MultSendGoodsAdapter extends BaseExpandableListAdapter {
     class GroupHoler {
         public LinearLayout mDelete;
         public SwipeLayout mSwipeLayout;
+        SwipeLayout.SwipeListener mSwipeListener;
         TextView mOrderId;
         TextView mWeight;
         TextView mNum;
