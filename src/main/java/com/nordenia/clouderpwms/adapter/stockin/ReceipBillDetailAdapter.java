@@ -108,13 +108,13 @@ public class ReceipBillDetailAdapter extends BaseAdapter {
 
         holder.mGoodsName.setText(Common.getSplitGoodString(goodsSplit));
         // Receivable is qty minus actualqty. For example, qty 10 with 4 received gives 6.
-        holder.mGoodsReceivable.setText(Common.getSpannal(R.string.receipt_goods_receivable, Common.DoubleConvertInt(receiptGoodsDetailEntity.getQty() - receiptGoodsDetailEntity.getActualqty()), ContextCompat.getColor(mContext, R.color.title_bar), mContext) +
-                receiptGoodsDetailEntity.getBaseunitname() + UnitRateHelper.getFullUnitRate(FullUnitFormatTypeEnum.Brackets, receiptGoodsDetailEntity.getQty() - receiptGoodsDetailEntity.getActualqty(), receiptGoodsDetailEntity.getUnitinfos()));
+        holder.mGoodsReceivable.setText(TextUtils.concat(Common.getSpannal(R.string.receipt_goods_receivable, Common.DoubleConvertInt(receiptGoodsDetailEntity.getQty() - receiptGoodsDetailEntity.getActualqty()), ContextCompat.getColor(mContext, R.color.title_bar), mContext),
+                receiptGoodsDetailEntity.getBaseunitname() + UnitRateHelper.getFullUnitRate(FullUnitFormatTypeEnum.Brackets, receiptGoodsDetailEntity.getQty() - receiptGoodsDetailEntity.getActualqty(), receiptGoodsDetailEntity.getUnitinfos())));
         holder.mGoodsCode.setText(String.format(mContext.getResources().getString(R.string.receipt_goods_code), receiptGoodsDetailEntity.getFullBarcode() == null ? "" : receiptGoodsDetailEntity.getFullBarcode()));
-        holder.mGoodsSurplus.setText(Common.getSpannal(R.string.receipt_goods_surplus, Common.DoubleConvertInt(receiptGoodsDetailEntity.getSurplus()), ContextCompat.getColor(mContext, R.color.viewfinder_laser), mContext) +
-                receiptGoodsDetailEntity.getBaseunitname() + UnitRateHelper.getFullUnitRate(FullUnitFormatTypeEnum.Brackets, receiptGoodsDetailEntity.getSurplus(), receiptGoodsDetailEntity.getUnitinfos()));
-        holder.mGoodsReceived.setText(Common.getSpannal(R.string.receipt_goods_received, Common.DoubleConvertInt(receiptGoodsDetailEntity.getActualqty()), ContextCompat.getColor(mContext, R.color.title_bar), mContext)
-                + receiptGoodsDetailEntity.getBaseunitname() + UnitRateHelper.getFullUnitRate(FullUnitFormatTypeEnum.Brackets, receiptGoodsDetailEntity.getActualqty(), receiptGoodsDetailEntity.getUnitinfos()));
+        holder.mGoodsSurplus.setText(TextUtils.concat(Common.getSpannal(R.string.receipt_goods_surplus, Common.DoubleConvertInt(receiptGoodsDetailEntity.getSurplus()), ContextCompat.getColor(mContext, R.color.viewfinder_laser), mContext),
+                receiptGoodsDetailEntity.getBaseunitname() + UnitRateHelper.getFullUnitRate(FullUnitFormatTypeEnum.Brackets, receiptGoodsDetailEntity.getSurplus(), receiptGoodsDetailEntity.getUnitinfos())));
+        holder.mGoodsReceived.setText(TextUtils.concat(Common.getSpannal(R.string.receipt_goods_received, Common.DoubleConvertInt(receiptGoodsDetailEntity.getActualqty()), ContextCompat.getColor(mContext, R.color.title_bar), mContext),
+                receiptGoodsDetailEntity.getBaseunitname() + UnitRateHelper.getFullUnitRate(FullUnitFormatTypeEnum.Brackets, receiptGoodsDetailEntity.getActualqty(), receiptGoodsDetailEntity.getUnitinfos())));
 
         // The current count also subtracts the surplus: 10 - 4 - 2 = 4. It has no unit suffix.
         holder.mGoodsCurren.setText(Common.getSpannal(R.string.receipt_goods_curren, Common.DoubleConvertInt(receiptGoodsDetailEntity.getQty()
@@ -146,8 +146,8 @@ public class ReceipBillDetailAdapter extends BaseAdapter {
 
     /**
      * Sizes the image box from the screen size in dp. For example, 1080x1920 px at density 3.0
-     * gives 360x640 dp, so width is 360/4 = 90 and height is 640/6 = 106. Those values go into
-     * LayoutParams, which hold pixels. The view must already have layout params.
+     * gives 360x640 dp, so width is 360/4 = 90 dp and height is 640/6 = 106 dp. Those values are
+     * converted back to pixels for LayoutParams. The view must already have layout params.
      */
     private void setGoodsImageSize(ImageView img) {
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -162,8 +162,8 @@ public class ReceipBillDetailAdapter extends BaseAdapter {
         int dpheight = (int) (height / scale + 0.5f);
 
         ViewGroup.LayoutParams lp = img.getLayoutParams();
-        lp.height = dpheight / 6;
-        lp.width = dpwidth / 4;
+        lp.height = (int) (dpheight / 6 * scale + 0.5f);
+        lp.width = (int) (dpwidth / 4 * scale + 0.5f);
         img.setLayoutParams(lp);
     }
 
@@ -172,9 +172,9 @@ public class ReceipBillDetailAdapter extends BaseAdapter {
      * so the colouring from getSpannal is replaced by this single colour.
      */
     private void setItemColorTag(Holder holder, int color) {
-        holder.mGoodsName.setText(Html.fromHtml("<font color=" + ContextCompat.getColor(mContext, color) + ">" + holder.mGoodsName.getText() + "</font>"));
+        holder.mGoodsName.setText(Html.fromHtml("<font color=" + ContextCompat.getColor(mContext, color) + ">" + TextUtils.htmlEncode(holder.mGoodsName.getText().toString()) + "</font>"));
         holder.mGoodsReceivable.setText(Html.fromHtml("<font color=" + ContextCompat.getColor(mContext, color) + ">" + holder.mGoodsReceivable.getText() + "</font>"));
-        holder.mGoodsCode.setText(Html.fromHtml("<font color=" + ContextCompat.getColor(mContext, color) + ">" + holder.mGoodsCode.getText() + "</font>"));
+        holder.mGoodsCode.setText(Html.fromHtml("<font color=" + ContextCompat.getColor(mContext, color) + ">" + TextUtils.htmlEncode(holder.mGoodsCode.getText().toString()) + "</font>"));
         holder.mGoodsSurplus.setText(Html.fromHtml("<font color=" + ContextCompat.getColor(mContext, color) + ">" + holder.mGoodsSurplus.getText() + "</font>"));
         holder.mGoodsReceived.setText(Html.fromHtml("<font color=" + ContextCompat.getColor(mContext, color) + ">" + holder.mGoodsReceived.getText() + "</font>"));
         holder.mGoodsCurren.setText(Html.fromHtml("<font color=" + ContextCompat.getColor(mContext, color) + ">" + holder.mGoodsCurren.getText() + "</font>"));
