@@ -53,6 +53,11 @@ public class ShelvesShelfEntity {
         return super.equals(object);
     }
 
+    @Override
+    public int hashCode() {
+        return shelfid == null ? 0 : shelfid.hashCode();
+    }
+
     public List<ShelvesSkuListEntity> skulist;
     public String
             sourcetype, sourceid;
