@@ -309,20 +309,24 @@ public class PickDetailReturnEntity implements Cloneable {
 
     /**
      * Rows match on base unit sku, shelf, batch number and the formatted produce and expiration
-     * dates; quantities are ignored. baseunitskuid, shelfid and batchno are read directly, so they
-     * must be non-null on the receiver, and batchno on the argument too.
+     * dates; quantities are ignored. baseunitskuid and shelfid may be null on either side, and a null
+     * batchno is compared as an empty string.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof PickDetailReturnEntity) {
             PickDetailReturnEntity question = (PickDetailReturnEntity) obj;
 
-            return  this.baseunitskuid.equals(question.baseunitskuid) && this.shelfid.equals(question.shelfid)
-                    && this.batchno.equals(question.batchno)&&this.getProducedate().equals(question.getProducedate())
+            return  sameValue(this.baseunitskuid, question.baseunitskuid) && sameValue(this.shelfid, question.shelfid)
+                    && this.getBatchno().equals(question.getBatchno())&&this.getProducedate().equals(question.getProducedate())
                     && this.getExpirationdate().equals(question.getExpirationdate());
         } else
             return super.equals(obj);
 
+    }
+
+    private static boolean sameValue(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
