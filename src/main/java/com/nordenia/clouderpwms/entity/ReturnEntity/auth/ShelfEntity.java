@@ -32,9 +32,9 @@ public class ShelfEntity implements Parcelable{
     }
 
     public String getFullname() {
-        // Throws NullPointerException if fullname was never set. The stored value keeps its case;
+        // Returns null if fullname was never set. The stored value keeps its case;
         // only this getter upper-cases it.
-        return fullname.toUpperCase();
+        return fullname == null ? null : fullname.toUpperCase();
     }
 
     public void setFullname(String fullname) {
