@@ -2,6 +2,7 @@ package com.nordenia.clouderpwms.entity.ReturnEntity.goodshelve;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.nordenia.clouderpwms.activity.refactor.wedgit.ptypebatchlist.bean.PTypeBatchEntity;
 import com.nordenia.clouderpwms.entity.ReturnEntity.query.BaseBatchInfoEntity;
@@ -78,7 +79,7 @@ public class GoodsBaseInfo extends BaseSkuDetailEntity implements Parcelable, Cl
      */
     public String getShelffullname() {
         // shelffullname可能为null
-        return shelffullname.toUpperCase();
+        return shelffullname == null ? null : shelffullname.toUpperCase();
     }
 
     public void setShelffullname(String shelffullname) {
@@ -253,7 +254,7 @@ public class GoodsBaseInfo extends BaseSkuDetailEntity implements Parcelable, Cl
             goodsBaseInfo.setUnitskubarcode(source.readString());
             goodsBaseInfo.setOriginalshelfid(source.readString());
             goodsBaseInfo.setRealunitname(source.readString());
-            goodsBaseInfo.setUnitqty(source.readLong());
+            goodsBaseInfo.setUnitqty(source.readDouble());
             goodsBaseInfo.setBaseunitskuid(source.readString());
             goodsBaseInfo.setShelfarea(source.readString());
             goodsBaseInfo.setUrate(source.readDouble());
@@ -290,7 +291,7 @@ public class GoodsBaseInfo extends BaseSkuDetailEntity implements Parcelable, Cl
             // date and expiration date all match. Quantities, shelf and selection are ignored.
             // Dates are compared in their reformatted form from the getters.
             return this.getBaseunitskuid().equals(baseInfo.getBaseunitskuid()) &&
-                    this.getBatchno().equals(baseInfo.getBatchno()) &&
+                    (TextUtils.isEmpty(this.getBatchno()) ? TextUtils.isEmpty(baseInfo.getBatchno()) : this.getBatchno().equals(baseInfo.getBatchno())) &&
                     this.getProducedate().equals(baseInfo.getProducedate()) &&
                     this.getExpirationdate().equals(baseInfo.getExpirationdate());
         }
