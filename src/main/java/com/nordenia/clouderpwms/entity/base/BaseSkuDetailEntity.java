@@ -276,10 +276,15 @@ public class BaseSkuDetailEntity {
         // List lookups such as contains or remove rely on this.
         if (o instanceof BaseSkuDetailEntity) {
             BaseSkuDetailEntity question = (BaseSkuDetailEntity) o;
-            return baseunitskuid.equals(question.baseunitskuid);
+            return baseunitskuid == null ? this == o : baseunitskuid.equals(question.baseunitskuid);
         }
         // Any other type falls back to the Object identity check.
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return baseunitskuid == null ? super.hashCode() : baseunitskuid.hashCode();
     }
 
     public String getBatchno() {
