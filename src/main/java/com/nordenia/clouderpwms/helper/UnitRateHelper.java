@@ -32,7 +32,7 @@ public class UnitRateHelper {
             @Override
             public int compare(UnitRateEntity lhs, UnitRateEntity rhs) {
 
-                return lhs.getUnitrate() >= rhs.getUnitrate() ? -1 : 1;
+                return Double.compare(rhs.getUnitrate(), lhs.getUnitrate());
             }
         });
 
