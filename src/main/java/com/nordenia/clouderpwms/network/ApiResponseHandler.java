@@ -203,9 +203,9 @@ public abstract class ApiResponseHandler<T> implements Callback.CommonCallback<S
             jsonMap.put(sErrorCodeKeyName, jsonObject.get(sErrorCodeKeyName));
             jsonMap.put(sDescriptionKeyName, jsonObject.get(sDescriptionKeyName));
 
-            // A missing Result key throws here and yields "". A JSON null arrives as the text
-            // "null" and is treated like an empty payload.
-            if (jsonObject.getString(sContentKeyName) != null && !jsonObject.getString(sContentKeyName).equals("null") && !jsonObject.getString(sContentKeyName).equals("")) {
+            // A missing Result key reads as "". A JSON null arrives as the text
+            // "null". Both are treated like an empty payload.
+            if (jsonObject.optString(sContentKeyName) != null && !jsonObject.optString(sContentKeyName).equals("null") && !jsonObject.optString(sContentKeyName).equals("")) {
                 // For a String Result the payload stays raw text, so a nested object becomes its
                 // JSON text. Other types are parsed so they serialize as nested JSON.
                 if (getResponeType() == String.class) {
