@@ -529,7 +529,9 @@ public class Common {
 
         //更新数据
         QueryBuilder<GoodsPutTable> qb = DBManager.getInstance().getDaoSession().getGoodsPutTableDao().queryBuilder();
-        qb.where(GoodsPutTableDao.Properties.Type.eq(functionname));
+        qb.where(GoodsPutTableDao.Properties.Type.eq(functionname),
+                GoodsPutTableDao.Properties.UserId.eq(user.getId()),
+                GoodsPutTableDao.Properties.CompanyName.eq(user.getCompanyName()));
 
         List<GoodsPutTable> list = qb.list();
 
@@ -974,6 +976,7 @@ public class Common {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            return isBigger;
         }
         if (dt1.getTime() > dt2.getTime()) {
             isBigger = false;
