@@ -8,8 +8,8 @@ public class Consant {
     public static String SaveFlag = "wms";
     public static String VersionSwitch = "com.nordenia.clouderpwms.zyx";
     /**
-     * Captured when the instance is constructed. A later setServerApiUrl affects only instances
-     * created afterwards.
+     * Captured when the instance is constructed. A later setServerApiUrl updates this instance
+     * and instances created afterwards.
      */
     private String ServerApiUrl = DomainServiceUrl + "/WMSApi.gspx";
     private String ServerApiUrlValiCode = DomainServiceUrl + "/Valicode.gspx";
@@ -28,5 +28,7 @@ public class Consant {
     public void setServerApiUrl(String serverApiUrl) {
         // Writes the shared static that every instance reads.
         DomainServiceUrl = serverApiUrl;
+        ServerApiUrl = DomainServiceUrl + "/WMSApi.gspx";
+        ServerApiUrlValiCode = DomainServiceUrl + "/Valicode.gspx";
     }
 }
