@@ -104,6 +104,10 @@ public abstract class ApiRespHandler<T> implements Callback.CommonCallback<Strin
 
         closeLoadingDialog();
         String jsonString = getJsonString(result);
+        if (TextUtils.isEmpty(jsonString)) {
+            // getJsonString has already reported the failure
+            return;
+        }
         //打印接口地址及返回数据
         LogUtil.d(new Consant().getServerApiUrl() + "\n-------------------- START --------------------\n"
                 + jsonString
@@ -193,8 +197,9 @@ public abstract class ApiRespHandler<T> implements Callback.CommonCallback<Strin
      */
     private String getJsonString(String result) {
 
-        // Only Code, Msg and Result survive; other top-level keys are dropped. A missing key
-        // throws and ends in the catch, which returns the empty string.
+        // Only Code, Msg and Result survive; other top-level keys are dropped. A missing Code or
+        // Msg throws and ends in the catch, which returns the empty string. A missing Result
+        // counts as an empty one.
         String jsonString = "";
         Map<String, Object> jsonMap = new HashMap<String, Object>();
 
@@ -204,6 +209,9 @@ public abstract class ApiRespHandler<T> implements Callback.CommonCallback<Strin
 
             jsonMap.put(sErrorCodeKeyName, jsonObject.get(sErrorCodeKeyName));
             jsonMap.put(sDescriptionKeyName, jsonObject.get(sDescriptionKeyName));
+            if (!jsonObject.has(sContentKeyName)) {
+                jsonObject.put(sContentKeyName, JSONObject.NULL);
+            }
 
             // A string Result whose text is itself a JSON object or array is embedded as that
             // object or array, because getString returns the raw text.
