@@ -1,6 +1,7 @@
 package com.nordenia.clouderpwms.utils.printer.entity.rwxprinter;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -41,32 +42,44 @@ public class InboxDetailEntity {
      * expirationdate : string
      */
 
+    @SerializedName(value = "encaseid", alternate = {"Encaseid"})
     public String encaseid;
     /**
      * Absent keys leave fields null. A numeric JSON value is read into these String fields as its
      * text, e.g. 0 becomes "0".
      */
+    @SerializedName(value = "ptypename", alternate = {"Ptypename"})
     public String ptypename;
+    @SerializedName(value = "fullbarcode", alternate = {"Fullbarcode"})
     public String fullbarcode;
+    @SerializedName(value = "encaseqty", alternate = {"Encaseqty"})
     public String encaseqty;
+    @SerializedName(value = "batchno", alternate = {"Batchno"})
     private String batchno;
+    @SerializedName(value = "snno", alternate = {"Snno"})
     private String snno;
     /**
      * Raw List, so Gson decides each element's type from the JSON; string entries arrive as
      * String.
      */
+    @SerializedName(value = "snnolist", alternate = {"Snnolist"})
     private List snnolist;
+    @SerializedName(value = "unitname", alternate = {"Unitname"})
     private String unitname;
+    @SerializedName(value = "usercode", alternate = {"Usercode"})
     private String usercode;
+    @SerializedName(value = "standard", alternate = {"Standard"})
     private String standard;
+    @SerializedName(value = "type", alternate = {"Type"})
     private String type;
+    @SerializedName(value = "producedate", alternate = {"Producedate"})
     private String producedate;
     private String expirationdate;
 
     /**
-     * new Gson() has no naming policy, so JSON keys must match these field names case for case;
-     * keys with no matching field are ignored. A null or empty string gives null, and malformed
-     * JSON throws.
+     * new Gson() has no naming policy, so JSON keys must match the lowercase field names or their
+     * capitalised alternates; keys with no matching field are ignored. A null or empty string
+     * gives null, and malformed JSON throws.
      */
     public static InboxDetailEntity objectFromData(String str) {
 
