@@ -1,6 +1,7 @@
 package com.nordenia.clouderpwms.utils.printer.entity.rwxprinter;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -53,27 +54,27 @@ public class InboxMasterEntity {
      * Eshopname : string
      */
 
-    private String id;
+    @SerializedName(value = "id", alternate = {"Id"}) private String id;
     /**
      * Scalar fields stay null when their key is absent; no defaults are filled in.
      */
-    private String encasenumber;
-    private String encasetetypename;
+    @SerializedName(value = "encasenumber", alternate = {"Encasenumber"}) private String encasenumber;
+    @SerializedName(value = "encasetetypename", alternate = {"Encasetetypename"}) private String encasetetypename;
     /**
      * Each element is parsed into an InboxDetailEntity. A missing details key leaves this null
      * rather than empty, so check before iterating.
      */
-    private List<InboxDetailEntity> details;
-    private String tradeid;
-    private String kfullname;
-    private String btypename;
-    private String customershopaccount;
-    private String freightname;
-    private String freightbillno;
-    private String eshopname;
+    @SerializedName(value = "details", alternate = {"Details"}) private List<InboxDetailEntity> details;
+    @SerializedName(value = "tradeid", alternate = {"Tradeid"}) private String tradeid;
+    @SerializedName(value = "kfullname", alternate = {"Kfullname"}) private String kfullname;
+    @SerializedName(value = "btypename", alternate = {"Btypename"}) private String btypename;
+    @SerializedName(value = "customershopaccount", alternate = {"Customershopaccount"}) private String customershopaccount;
+    @SerializedName(value = "freightname", alternate = {"Freightname"}) private String freightname;
+    @SerializedName(value = "freightbillno", alternate = {"Freightbillno"}) private String freightbillno;
+    @SerializedName(value = "eshopname", alternate = {"Eshopname"}) private String eshopname;
 
     /**
-     * new Gson() applies no naming policy, so keys must match these lowercase field names exactly.
+     * new Gson() applies no naming policy; keys must match the lowercase field names or the capitalised names documented above.
      * Null or empty input returns null, and malformed JSON throws.
      */
     public static InboxMasterEntity objectFromData(String str) {
