@@ -115,9 +115,18 @@ public class GraspPrinter implements PrinterInterface<PrintDataEntity> {
                     executeHttpGet("SetPrinter:" + URLEncoder.encode(printData.printername, "gb2312"));
                     x.http().postSync(LoadDataFromJson, String.class);
                     Print = executeHttpGet("Print:" + URLEncoder.encode(printData.Tempname, "gb2312"));
+                } catch (Throwable throwable) {
+                    Print = null;
+                    throwable.printStackTrace();
+                }
+                try {
                     x.http().postSync(EndPrint, String.class);
-                    // PrintReturn is called once per printed entry. Print is null if the print
-                    // request failed inside executeHttpGet.
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+                try {
+                    // PrintReturn is called once per printed entry. Print is null if any
+                    // request for the entry failed.
                     callback.PrintReturn(Print);
                     System.out.println("callback" + Print);
                 } catch (Throwable throwable) {
