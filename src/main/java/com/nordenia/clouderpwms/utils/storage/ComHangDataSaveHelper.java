@@ -27,6 +27,7 @@ public class ComHangDataSaveHelper {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					synchronized (ComHangDataSaveHelper.class) {
 					ComHangeRecordEntity savedDraftEntity = getHangeData(hangeType);
 					if (savedDraftEntity!=null){//修改
 						savedDraftEntity.setTypeid(hangeType.getIndex()+"");
@@ -41,6 +42,7 @@ public class ComHangDataSaveHelper {
 						draftEntity.setTypeid(hangeType.getIndex()+"");
 						long id=DBManager.getInstance().getDaoSession().getComHangeRecordEntityDao().insertOrReplace(draftEntity);
 						LogUtil.d("新增挂起数据","id为："+id);
+					}
 					}
 				}
 			}).start();
