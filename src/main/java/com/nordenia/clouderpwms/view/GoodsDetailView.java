@@ -250,7 +250,7 @@ public class GoodsDetailView extends RelativeLayout implements View.OnClickListe
     public void setGoodsColor(CharSequence text) {
         if (StringUtils.isNullOrEmpty(text)) {
             if (systemConfigEntity != null){
-                if (systemConfigEntity.getPropname1().equals("")) {
+                if (StringUtils.isNullOrEmpty(systemConfigEntity.getPropname1())) {
                     rl_color.setVisibility(GONE);
                 }
             } else {
@@ -277,7 +277,7 @@ public class GoodsDetailView extends RelativeLayout implements View.OnClickListe
 
         if (StringUtils.isNullOrEmpty(text)) {
             if (systemConfigEntity != null) {
-                if (systemConfigEntity.getPropname2().equals("")) {
+                if (StringUtils.isNullOrEmpty(systemConfigEntity.getPropname2())) {
                     rl_size.setVisibility(GONE);
                 }
             } else {
