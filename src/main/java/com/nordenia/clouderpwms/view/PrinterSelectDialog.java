@@ -99,8 +99,8 @@ public class PrinterSelectDialog extends Dialog implements View.OnClickListener,
     private List<String> data = new ArrayList<>();
     private PrintDataRespEntity respEntity;
     /**
-     * Only ever incremented in this class, never set back. The value handed to confirm counts
-     * every run made by this dialog instance.
+     * Set back to zero at the start of each print data request. The value handed to confirm
+     * counts the current run only.
      */
     private int failOrder = 0;
 
@@ -417,7 +417,7 @@ public class PrinterSelectDialog extends Dialog implements View.OnClickListener,
             }
         });
         if (data.size() != 0) {
-            if (popupWindow == null) {
+            if (popupWindow == null || !popupWindow.isShowing()) {
                 popupWindow = new PopupWindow(mPopView, textview.getWidth(), ActionBar.LayoutParams.WRAP_CONTENT);
                 popupWindow.setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(R.color.gray_bg)));
                 popupWindow.setOutsideTouchable(true);
@@ -429,8 +429,8 @@ public class PrinterSelectDialog extends Dialog implements View.OnClickListener,
 
     /**
      * The freight code decides which service rows are visible. A code not listed here leaves
-     * visibility as it was. Hiding a row does not reset its flag in mCaiNiaoService, and
-     * getPrintData sends all five flags as they stand.
+     * visibility as it was. Hiding a row unchecks it, setting its flag in mCaiNiaoService back to
+     * "false", and getPrintData sends all five flags as they stand.
      */
     private void initServiceCainiao(NetworkListEntity net) {
         switch (mTempList.getFreightcode()) {
@@ -463,26 +463,31 @@ public class PrinterSelectDialog extends Dialog implements View.OnClickListener,
             mSvcinsureLayout.setVisibility(View.VISIBLE);
         else
             mSvcinsureLayout.setVisibility(View.GONE);
+        mSvcinsure.setChecked(mSvcinsure.isChecked() && svcinsure);
 
         if (svcreceiverpay)
             mSvcreceiverpayLayout.setVisibility(View.VISIBLE);
         else
             mSvcreceiverpayLayout.setVisibility(View.GONE);
+        mSvcreceiverpay.setChecked(mSvcreceiverpay.isChecked() && svcreceiverpay);
 
         if (deliveryheavy)
             mDeliveryheavyLayout.setVisibility(View.VISIBLE);
         else
             mDeliveryheavyLayout.setVisibility(View.GONE);
+        mDeliveryheavy.setChecked(mDeliveryheavy.isChecked() && deliveryheavy);
 
         if (svcpriordelivery)
             mSvcpriordeliveryLayout.setVisibility(View.VISIBLE);
         else
             mSvcpriordeliveryLayout.setVisibility(View.GONE);
+        mSvcpriordelivery.setChecked(mSvcpriordelivery.isChecked() && svcpriordelivery);
 
         if (svcvip)
             mSvcvipLayout.setVisibility(View.VISIBLE);
         else
             mSvcvipLayout.setVisibility(View.GONE);
+        mSvcvip.setChecked(mSvcvip.isChecked() && svcvip);
 
     }
 
@@ -663,7 +668,7 @@ public class PrinterSelectDialog extends Dialog implements View.OnClickListener,
                     mCallBack.confirm(failOrder);
                 }
             } else {
-                if (bundle.get("data").toString().equals("-1")) {
+                if ("-1".equals(bundle.getString("data"))) {
                     ToastUtil.show("打印完成");
                 }
                 mCallBack.confirm(failOrder);
@@ -732,6 +737,7 @@ public class PrinterSelectDialog extends Dialog implements View.OnClickListener,
      */
     private void getPrintData() {
         final PrintDataRespEntity respEntity = new PrintDataRespEntity();
+        failOrder = 0;
         respEntity.setTemplateid(CurrentTemp.getId());
         respEntity.setPrinterName(mMachine.getText().toString().trim());
         if (mTempList.getFreightcode().equals("sf")) {
