@@ -3,7 +3,8 @@ package com.nordenia.clouderpwms.entity.RequestEntity.auth;
 import com.nordenia.clouderpwms.entity.base.ApiCommonBase;
 
 /**
- * Request of changepassword: changetype 1 sets the gesture, 2 the login password.
+ * Request of changepassword: changetype 0 changes the login password, 1 sets the gesture after a
+ * password check, 2 changes the gesture by the old one.
  */
 public class ChangePswEntity extends ApiCommonBase {
     private String oldpassword;

@@ -5,6 +5,7 @@ import com.nordenia.clouderpwms.entity.RequestEntity.auth.ChangePswEntity;
 import com.nordenia.clouderpwms.entity.RequestEntity.auth.GesturePwdEntity;
 import com.nordenia.clouderpwms.entity.ReturnEntity.ResultEntity;
 import com.nordenia.clouderpwms.entity.ReturnEntity.auth.LoginEntity;
+import com.nordenia.clouderpwms.utils.common.CommonType;
 import com.nordenia.clouderpwms.utils.safe.RSAUtils;
 
 /**
@@ -24,7 +25,7 @@ public class ModifyPswPresenter implements IModifyPswContract.Presenter {
     public void checkPsw(final String oripass) {
 
         final GesturePwdEntity entity = new GesturePwdEntity();
-        // This check request is marked "0", while changePsw sends "2" on its own entity.
+        // This check request is marked "0", the login-password type that changePsw sends too.
         entity.setChangetype("0");
         entity.setOldpassword(RSAUtils.encryptData(oripass));
 
@@ -60,7 +61,7 @@ public class ModifyPswPresenter implements IModifyPswContract.Presenter {
         ChangePswEntity entity = new ChangePswEntity();
         entity.setOldpassword(RSAUtils.encryptData(oripass));
         entity.setNewpassword(RSAUtils.encryptData(newpass));
-        entity.setChangetype("0");
+        entity.setChangetype(CommonType.ChangePwdByPwd);
 
         mView.setLoadingIndicator(true);
 
