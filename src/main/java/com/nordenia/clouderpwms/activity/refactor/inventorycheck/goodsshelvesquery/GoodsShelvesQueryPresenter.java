@@ -28,12 +28,15 @@ public class GoodsShelvesQueryPresenter implements IGoodsShelvesQueryContract.Pr
     public void getGoodsInfo(final String barcode) {
         view.setLoadingIndicator(true);
         model.getGoodsInfo(barcode, new IBaseModel.IRequestCallback<BaseSkuEntity>() {
+            boolean stockRequested;
+
             @Override
             public void Success(BaseSkuEntity result) {
                 // No match shows "not found", one match goes straight to the stock query, and
                 // several matches open the selection dialog.
                 if (result != null && result.Result.size() != 0) {
                     if (result.Result.size() == 1) {
+                        stockRequested = true;
                         getGoodsStock(result.Result.get(0));
                     } else if (result.Result.size() > 1) {
                         ///  展示一个商品选择界面
@@ -51,7 +54,9 @@ public class GoodsShelvesQueryPresenter implements IGoodsShelvesQueryContract.Pr
 
             @Override
             public void Completed() {
-                view.setLoadingIndicator(false);
+                if (!stockRequested) {
+                    view.setLoadingIndicator(false);
+                }
             }
         });
     }
