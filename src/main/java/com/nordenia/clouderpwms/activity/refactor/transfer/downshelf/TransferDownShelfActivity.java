@@ -269,7 +269,8 @@ public class TransferDownShelfActivity extends BaseActivity
             View rootView = getWindow().getDecorView();
             // Routing depends on which input holds focus; focus on any other view sends no
             // request.
-            int viewId = rootView.findFocus().getId();
+            View focused = rootView.findFocus();
+            int viewId = focused == null ? View.NO_ID : focused.getId();
             switch (viewId) {
                 case R.id.et_transfer_container_input:    //输入框响应回车事件，查询容器信息
                     mPresenter.getContainerInfo(code);

@@ -190,7 +190,8 @@ public class TransferUpShelfActivity extends BaseActivity implements TransferUpS
             final View rootview = TransferUpShelfActivity.this.getWindow().getDecorView();
             // The focused input decides what the code means. If any other view holds focus, the
             // code is dropped.
-            int ViewId = rootview.findFocus().getId();
+            View focused = rootview.findFocus();
+            int ViewId = focused == null ? View.NO_ID : focused.getId();
             switch (ViewId){
                 //扫描的是商品
                 case R.id.et_transfer_in_good_input: {

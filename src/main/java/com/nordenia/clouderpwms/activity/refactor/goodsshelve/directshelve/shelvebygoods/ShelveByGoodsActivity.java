@@ -448,7 +448,8 @@ public class ShelveByGoodsActivity extends BaseActivity implements IShelveByGood
         // field. As a side effect it sets clickWhichButton to match the focused field.
         EditText type = null;
         View rootView = getWindow().getDecorView();
-        int ViewId = rootView.findFocus().getId();
+        View focused = rootView.findFocus();
+        int ViewId = focused == null ? View.NO_ID : focused.getId();
         if (ViewId == R.id.etxt_gs_code) {
             clickWhichButton = "scanStock";
             type = editShelfCode;
