@@ -162,6 +162,7 @@ public class ShelveByGoodsActivity extends BaseActivity implements IShelveByGood
         editPutNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                onFocusChangeListener.onFocusChange(v, hasFocus);
                 if(hasFocus){
                     mPresenter.onInputCountFocus();
                 }
@@ -407,7 +408,7 @@ public class ShelveByGoodsActivity extends BaseActivity implements IShelveByGood
             if (hasFocus) {
                 switch (v.getId()) {
                     case R.id.edit_put_num:
-                        editGoodsCode.selectAll();
+                        editPutNum.selectAll();
                         break;
                 }
             }
