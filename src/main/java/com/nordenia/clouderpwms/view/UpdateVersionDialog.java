@@ -50,7 +50,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
 
     private LinearLayout mProgressLayout;
 
-    private boolean mIsDownloading = false;
+    private volatile boolean mIsDownloading = false;
 
     private ProgressBar mProgressLoading;
 
@@ -156,24 +156,26 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
 
         @Override
         public void run() {
-
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 String sdpath = Environment
                         .getExternalStorageDirectory() + "/";
                 mSavePath = sdpath + "download";
                 LogUtil.d("system", "下载文件保存路径为==========" + mSavePath);
                 URL url = new URL(version.getURL());
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 File file = new File(mSavePath);
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 File apkFile = new File(mSavePath, version.getmPackageName());
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
                 int count = 0;
                 //缓存
                 byte buf[] = new byte[1024];
@@ -183,7 +185,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
                     int numread = is.read(buf);
                     count += numread;
                     //计算进度条位置
-                    progress = (int) (((float) count / length) * 100);
+                    progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
                     if (numread <= 0) {
                         bundle.putInt("status", 6);
                         Message msg = mHandler.obtainMessage();
@@ -204,6 +206,14 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) conn.disconnect();
             }
         }
     }
