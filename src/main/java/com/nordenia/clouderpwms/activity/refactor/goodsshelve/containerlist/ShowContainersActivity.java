@@ -139,9 +139,6 @@ public class ShowContainersActivity extends BaseActivity implements IShowContain
 
     @Override
     public void endRefreshOrLoadMore(boolean mIsRefresh) {
-        // More data is turned off after every response, so load-more never pages past the first
-        // result.
-        mLoadViewHelper.setHasMoreData(false);
         if (mIsRefresh) {
             mLoadViewHelper.completeRefresh();
         } else {
