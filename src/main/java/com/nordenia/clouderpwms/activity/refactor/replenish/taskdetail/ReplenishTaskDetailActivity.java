@@ -145,7 +145,13 @@ public class ReplenishTaskDetailActivity extends BaseActivity implements IReplen
                         String inputStr = s.toString().trim();
                         if (StringUtils.isNullOrEmpty(inputStr))
                             inputStr = "0";
-                        mPresenter.updateGoodsHadPutQty(Double.parseDouble(inputStr));
+                        double count;
+                        try {
+                            count = Double.parseDouble(inputStr);
+                        } catch (NumberFormatException e) {
+                            count = 0;
+                        }
+                        mPresenter.updateGoodsHadPutQty(count);
                     }
                 }
             });
