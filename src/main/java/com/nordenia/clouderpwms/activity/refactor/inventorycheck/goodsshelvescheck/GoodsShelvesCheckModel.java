@@ -34,7 +34,7 @@ public class GoodsShelvesCheckModel implements IGoodsShelvesCheckContract.Model 
             @Override
             protected void onSuccess(@Nullable GetGoodsStorageEntity content, String message) {
                 // Only the Result part of the response is forwarded, not the whole entity.
-                listener.Success(content.Result);
+                listener.Success(content == null ? null : content.Result);
             }
 
             @Override
