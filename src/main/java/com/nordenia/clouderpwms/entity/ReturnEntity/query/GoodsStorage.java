@@ -98,8 +98,8 @@ public class GoodsStorage {
 
     public String getShelffullname() {
         // Returned upper-cased so callers can compare shelf names without regard to case.
-        // shelffullname must be set, as null throws NullPointerException.
-        return shelffullname.toUpperCase();
+        // Returns null if shelffullname was never set.
+        return shelffullname == null ? null : shelffullname.toUpperCase();
     }
 
     public void setShelffullname(String FullName) {
