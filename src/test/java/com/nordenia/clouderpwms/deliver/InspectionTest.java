@@ -114,6 +114,9 @@ public class InspectionTest {
         scan(screen, R.id.etxt_gs_code, "XS-005");
         scan(screen, R.id.etxt_gs_code, "6901234500211");
         assertTrue(dialog(), dialog().contains("该商品不在订单中"));
+        // a box of 12 is more than the line's 1
+        scan(screen, R.id.etxt_gs_code, "6901234500112");
+        assertTrue(dialog(), dialog().contains("验货数量不能大于商品数量"));
         scan(screen, R.id.etxt_gs_code, "6901234500111");
         scan(screen, R.id.etxt_gs_code, "6901234500111");
         assertTrue(dialog(), dialog().contains("该商品已验货完成"));

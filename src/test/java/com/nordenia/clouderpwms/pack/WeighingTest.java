@@ -109,5 +109,12 @@ public class WeighingTest {
         feed("+ 850 g\r\n");
         TestSupport.waitFor("reading", () -> "0.85".equals(text(screen, R.id.tv_bs_shipweight)));
         assertEquals(0, server.row("orders", "vchcode", "7005").getDoubleValue("weight"), 0);
+        // a failed scan leaves no order to weigh, not the one before it
+        TestSupport.scan(screen, R.id.etxt_gs_code, "NO-SUCH-ORDER");
+        feed("+ 900 g\r\n");
+        TestSupport.waitFor("reading", () -> "0.9".equals(text(screen, R.id.tv_bs_shipweight)));
+        screen.findViewById(R.id.tv_scale_yes).performClick();
+        assertEquals("请录入要称重的订单！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.row("orders", "vchcode", "7005").getDoubleValue("weight"), 0);
     }
 }

@@ -172,6 +172,8 @@ public class ShelveTest {
         scan(road, R.id.etxt_gs_code, "A-01-01");
         Activity a = TestSupport.awaitNext();
         scan(a, R.id.edit_goods_code, "6901234500111");
+        // a lone decimal point counts as 0
+        ((EditText) a.findViewById(R.id.edit_out_num)).setText(".");
         ((EditText) a.findViewById(R.id.edit_out_num)).setText("5");
         a.findViewById(R.id.btn_submit).performClick();
         TestSupport.settle(a);
