@@ -105,13 +105,13 @@ class AuthMethods {
     }
 
     static Object version(Req r) {
-        JSONObject v = (JSONObject) r.server.state().getJSONObject("version").clone();
+        JSONObject v = r.server.state().getJSONObject("version").clone();
         if (v.getString("URL").startsWith("/")) v.put("URL", r.server.url() + v.getString("URL"));
         return v;
     }
 
     static Object systemConfig(Req r) {
-        JSONObject c = (JSONObject) r.server.state().getJSONObject("systemconfig").clone();
+        JSONObject c = r.server.state().getJSONObject("systemconfig").clone();
         c.put("userPowers", r.user.get("userPowers"));
         return c;
     }

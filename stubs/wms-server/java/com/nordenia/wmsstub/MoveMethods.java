@@ -291,7 +291,7 @@ class MoveMethods {
         List<JSONObject> all = returnOrders(r, r.get("ktypeid"));
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : r.page(all, 100)) {
-            JSONObject e = (JSONObject) o.clone();
+            JSONObject e = o.clone();
             JSONArray details = new JSONArray();
             for (Object d : o.getJSONArray("details")) {
                 JSONObject line = (JSONObject) d;

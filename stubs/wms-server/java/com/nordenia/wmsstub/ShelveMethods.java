@@ -419,7 +419,7 @@ class ShelveMethods {
                 if (t.getString("batchno").equals(s.getString("batchno"))) dest = t;
             }
             if (dest == null) {
-                dest = (JSONObject) s.clone();
+                dest = s.clone();
                 dest.put("shelfid", to.getString("id"));
                 dest.put("qty", 0);
                 dest.put("reserveqty", 0);

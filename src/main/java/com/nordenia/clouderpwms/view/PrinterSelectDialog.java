@@ -830,21 +830,21 @@ public class PrinterSelectDialog extends Dialog implements View.OnClickListener,
         for (int i = 0; i < content.resultEntity.size(); i++) {
             if (content.resultEntity.get(i).printdata != null) {
                 if (!content.resultEntity.get(i).printdata.equals("")) {
-                    content.resultEntity.get(i).printdataentity = (CainiaoPrintData) JSON.parseObject(content.resultEntity.get(i).printdata, CainiaoPrintData.class);
-                    content.resultEntity.get(i).printdataentity.stdentity = (CaiNiaoContentEntity) JSON.parseObject(content.resultEntity.get(i).printdataentity.std, CaiNiaoContentEntity.class);
-                    content.resultEntity.get(i).printdataentity.customentity = (CaiNiaoContentEntity) JSON.parseObject(content.resultEntity.get(i).printdataentity.custom, CaiNiaoContentEntity.class);
+                    content.resultEntity.get(i).printdataentity = JSON.parseObject(content.resultEntity.get(i).printdata, CainiaoPrintData.class);
+                    content.resultEntity.get(i).printdataentity.stdentity = JSON.parseObject(content.resultEntity.get(i).printdataentity.std, CaiNiaoContentEntity.class);
+                    content.resultEntity.get(i).printdataentity.customentity = JSON.parseObject(content.resultEntity.get(i).printdataentity.custom, CaiNiaoContentEntity.class);
 
-                    content.resultEntity.get(i).printdataentity.stdentity.dataentity = (ContentData) JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.getData(), ContentData.class);
-                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.recipiententity = (recipientEntity) JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.recipient, recipientEntity.class);
-                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.recipiententity.addressentiy = (addressEntity) JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.recipiententity.address, addressEntity.class);
-                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfoentity = (routingInfoEntity) JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfo, routingInfoEntity.class);
-                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfoentity.consolidationEntity = (consolidationEntity) JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfoentity.consolidation, consolidationEntity.class);
-                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfoentity.originEntity = (originEntity) JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfoentity.origin, originEntity.class);
-                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfoentity.sortationEntity = (sortationEntity) JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfoentity.sortation, sortationEntity.class);
+                    content.resultEntity.get(i).printdataentity.stdentity.dataentity = JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.getData(), ContentData.class);
+                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.recipiententity = JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.recipient, recipientEntity.class);
+                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.recipiententity.addressentiy = JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.recipiententity.address, addressEntity.class);
+                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfoentity = JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfo, routingInfoEntity.class);
+                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfoentity.consolidationEntity = JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfoentity.consolidation, consolidationEntity.class);
+                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfoentity.originEntity = JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfoentity.origin, originEntity.class);
+                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfoentity.sortationEntity = JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.routingInfoentity.sortation, sortationEntity.class);
 
-                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.senderentity = (senderEntity) JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.sender, senderEntity.class);
-                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.senderentity.addressEntity = (addressEntity) JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.senderentity.address, addressEntity.class);
-                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.shippingOptionentity = (shippingOptionEntity) JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.shippingOption, shippingOptionEntity.class);
+                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.senderentity = JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.sender, senderEntity.class);
+                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.senderentity.addressEntity = JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.senderentity.address, addressEntity.class);
+                    content.resultEntity.get(i).printdataentity.stdentity.dataentity.shippingOptionentity = JSON.parseObject(content.resultEntity.get(i).printdataentity.stdentity.dataentity.shippingOption, shippingOptionEntity.class);
                     content.resultEntity.get(i).printdataentity.customentity.customEntity = JSON.parseObject(content.resultEntity.get(i).printdataentity.customentity.data, CustomData.class);
                 }
             } else {

@@ -179,7 +179,7 @@ public class Common {
                 // 得到此属性的值
                 if (!StringUtils.isNullOrEmpty(entry.getKey())) {
                     if (StringUtils.isNullOrEmpty(entry.getValue())) {
-                        map.add(new KeyValue((String) entry.getKey(), ""));
+                        map.add(new KeyValue(entry.getKey(), ""));
                     } else {
 
                         Object value = entry.getValue();

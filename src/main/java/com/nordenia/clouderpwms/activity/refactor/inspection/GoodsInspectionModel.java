@@ -109,7 +109,7 @@ public class GoodsInspectionModel implements IGoodsInspectionContract.Model {
                 ToastUtil.show("没有原数据仓库的权限，数据恢复失败");
             } else {
                 // The draft payload is read as a String from the "draftdata" key.
-                String dataList = (String)Common.GetCrashDraftData().get("draftdata");
+                String dataList = Common.GetCrashDraftData().get("draftdata");
                 callback.Success(dataList);
             }
         }

@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements IMainContract.View, Se
     public void onItemClickListener(int section, int position) {
         // items is null until showUserPowers has run, so this relies on the grid holding no rows
         // before then. The cast expects every entry of getmItemName() to be an OperateEntity.
-        OperateEntity operate = (OperateEntity) items.get(section).getmItemName().get(position);
+        OperateEntity operate = items.get(section).getmItemName().get(position);
         String operateName = operate.getName();
         choiceItem(operateName);
     }

@@ -92,7 +92,7 @@ public class BluePrintActivity extends BluetoothActivity implements View.OnClick
                 List<BluePrintDataItemEntity> subItemEntities = new ArrayList<>();
                 for (int i = 0; i < entity.getSubDataList().size(); i++) {
                     BluePrintDataItemEntity subitem = new BluePrintDataItemEntity();
-                    String[] sub = (String[]) entity.getSubDataList().get(i);
+                    String[] sub = entity.getSubDataList().get(i);
                     subitem.setTitle(sub[0]);
                     subitem.setData(sub[1]);
                     subItemEntities.add(subitem);

@@ -166,7 +166,7 @@ public class LoginPresenter implements ILoginContract.Presenter {
                     // Only the first host is used, so the reply must list at least one. It is
                     // stored globally before doLogin is called, so the login request uses that
                     // host.
-                    Consant.DomainServiceUrl = (String) result.getHosts().get(0);
+                    Consant.DomainServiceUrl = result.getHosts().get(0);
 
                     doLogin(company, acount, password, veryfyCode);
                 }
