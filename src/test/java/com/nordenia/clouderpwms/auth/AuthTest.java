@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue #3: sign-in, gestures, password change and the main menu against the WMS stub. */
+/** Sign-in, gestures, password change and the main menu against the WMS stub. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
     private WmsStubServer server;

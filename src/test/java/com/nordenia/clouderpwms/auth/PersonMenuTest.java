@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue #3: the person menu of the main screen (about/update, auto-print, account, gesture reset, API address). */
+/** The person menu of the main screen (about/update, auto-print, account, gesture reset, API address). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonMenuTest {
     private WmsStubServer server;

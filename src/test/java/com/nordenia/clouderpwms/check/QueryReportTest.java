@@ -21,7 +21,7 @@ import static com.nordenia.clouderpwms.check.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: 商品货位查询, 货位商品查询 and 报表查询 against the stub. */
+/** 商品货位查询, 货位商品查询 and 报表查询 against the stub. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryReportTest {
     private WmsStubServer server;

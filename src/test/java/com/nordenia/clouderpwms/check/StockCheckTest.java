@@ -20,7 +20,7 @@ import static com.nordenia.clouderpwms.check.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12: 货位盘点, 商品盘点 and 货位批次调整 against the stub. */
+/** 货位盘点, 商品盘点 and 货位批次调整 against the stub. */
 @RunWith(RobolectricTestRunner.class)
 public class StockCheckTest {
     private WmsStubServer server;
@@ -52,7 +52,7 @@ public class StockCheckTest {
         assertEquals(20, stock(server, "SH101", "S11", null), 0);
     }
 
-    /** Issue 21: a scanned batch goods opens its batch page; the counts entered there are submitted. */
+    /** A scanned batch goods opens its batch page; the counts entered there are submitted. */
     @Test
     public void scannedBatchGoodsIsCountedOnItsBatchPage() {
         Activity screen = open("货位盘点");

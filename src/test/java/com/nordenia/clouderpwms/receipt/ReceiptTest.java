@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue #4: receiving goods of inbound bills (收货入库) against the WMS stub. */
+/** Receiving goods of inbound bills (收货入库) against the WMS stub. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptTest {
     private WmsStubServer server;
@@ -89,7 +89,7 @@ public class ReceiptTest {
         assertEquals("0", texts.get(texts.indexOf("进货订单") + 1));
     }
 
-    /** Issue 20: one task over two bills that both hold the serial goods (2 + 1) and the batch goods (6 + 4). */
+    /** One task over two bills that both hold the serial goods (2 + 1) and the batch goods (6 + 4). */
     @Test
     public void sameSerialAndBatchGoodsSpreadOverTwoBills() {
         Activity detail = startTask(openTypes(), R.id.tv_direct_receip, "调拨入库单", "DB-20261205-001", "DB-20261206-001");
