@@ -267,7 +267,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
      * made before loading finishes may stay silent.
      */
     private void initBeepSound() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             //传入音频数量
             builder.setMaxStreams(3);

@@ -1,5 +1,6 @@
 package com.nordenia.clouderpwms.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -26,6 +27,7 @@ import com.nordenia.clouderpwms.activity.refactor.IDraftActivity;
 import com.nordenia.clouderpwms.db.model.ComHangeRecordEntity;
 import com.nordenia.clouderpwms.network.ResponseCode;
 import com.nordenia.clouderpwms.utils.camera.CaptureActivity;
+import com.nordenia.clouderpwms.utils.common.CommonType;
 import com.nordenia.clouderpwms.utils.common.KeyboardUtil;
 import com.nordenia.clouderpwms.utils.common.LogUtil;
 import com.nordenia.clouderpwms.utils.common.StringUtils;
@@ -432,14 +434,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             // overloads. It is not the activity request code. On grant, the camera opens with
             // mStartActivityRequestCode, which StartCameraScan() sets to 0 and StartCameraScan(int)
             // to the code given.
-            if (requestCode == 0) {
+            if (requestCode == CommonType.REQUEST_CAMERA) {
                 openCamera(mStartActivityRequestCode);
             }
         }
 
         @Override
         public void onPermissionsDenied(Activity act, int requestCode, int[] grantResults, String... permissions) {
-            if (requestCode == 0) {
+            if (requestCode == CommonType.REQUEST_CAMERA) {
                 ToastUtil.show("您的摄像头没有权限，无法使用扫描，请在设置中的应用打开授权");
             }
         }
@@ -457,8 +459,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     };
 
     private void requestPermissions(int requestcode) {
-        if (requestcode == 0) {
-            PermissionsDispatcher.requestPermissions(this, 0, "android.permission.CAMERA");
+        if (requestcode == CommonType.REQUEST_CAMERA) {
+            PermissionsDispatcher.requestPermissions(this, CommonType.REQUEST_CAMERA, Manifest.permission.CAMERA);
         }
     }
 
@@ -470,14 +472,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             mDialog.setAuthorizationCallBack(new AuthorizationDialog.AuthorizationCallBack() {
                 @Override
                 public void confirm() {
-                    if (requestcode == 0) {
+                    if (requestcode == CommonType.REQUEST_CAMERA) {
                         requestPermissions(requestcode);
                     }
                 }
 
                 @Override
                 public void cancel() {
-                    if (requestcode == 0) {
+                    if (requestcode == CommonType.REQUEST_CAMERA) {
                         ToastUtil.show("您的摄像头没有权限，无法使用扫描，请在设置中的应用打开授权");
                     }
                 }
@@ -501,7 +503,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { //小于6.0
                 openCamera();
             } else {
-                PermissionsDispatcher.checkPermissions(this, 0, permissionListener, "android.permission.CAMERA");
+                PermissionsDispatcher.checkPermissions(this, CommonType.REQUEST_CAMERA, permissionListener, Manifest.permission.CAMERA);
             }
         } else {
             ToastUtil.show("扫码设备不可用");
@@ -514,7 +516,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { //小于6.0
                 openCamera(requestCode);
             } else {
-                PermissionsDispatcher.checkPermissions(this, 0, permissionListener, "android.permission.CAMERA");
+                PermissionsDispatcher.checkPermissions(this, CommonType.REQUEST_CAMERA, permissionListener, Manifest.permission.CAMERA);
             }
         } else {
             ToastUtil.show("扫码设备不可用");

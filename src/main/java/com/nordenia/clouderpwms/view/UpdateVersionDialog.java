@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.nordenia.clouderpwms.MyApplication;
 import com.nordenia.clouderpwms.entity.ReturnEntity.auth.VersionResponseEntity;
+import com.nordenia.clouderpwms.utils.common.CommonType;
 import com.nordenia.clouderpwms.utils.common.LogUtil;
 import com.nordenia.clouderpwms.utils.common.ToastUtil;
 import com.nordenia.clouderpwms.utils.permission.AbstractPermissionListener;
@@ -140,7 +141,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
         } else if (getAvailableBlockSize() < 10L) {
             showMsgDialog("", "存储卡剩余空间小于10M，请清理空间后再更新");
         } else {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 new DownloadApkThread().start();
             } else {
                 PermissionsDispatcher.checkPermissions(context, 1, permissionListener, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -187,14 +188,14 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
                     //计算进度条位置
                     progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
                     if (numread <= 0) {
-                        bundle.putInt("status", 6);
+                        bundle.putInt("status", CommonType.DOWNLOAD_FINISH);
                         Message msg = mHandler.obtainMessage();
                         msg.setData(bundle);
                         mHandler.sendMessage(msg);
                         break;
                     }
                     bundle.putInt("progress", progress);
-                    bundle.putInt("status", 3);
+                    bundle.putInt("status", CommonType.DOWNLOADING);
                     Message msg = mHandler.obtainMessage();
                     msg.setData(bundle);
                     mHandler.sendMessage(msg);
@@ -228,7 +229,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
             Bundle bundle = msg.getData();
             if (bundle != null) {
                 switch (bundle.getInt("status")) {
-                    case 6:
+                    case CommonType.DOWNLOAD_FINISH:
                         mConfirm.setText("安装");
                         mConfirm.setEnabled(true);
                         mConfirm.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +240,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
                         });
                         installApk();
                         break;
-                    case 3:
+                    case CommonType.DOWNLOADING:
                         mProgressLoading.setProgress(bundle.getInt("progress"));
                         mDownLoadProgress.setText(bundle.getInt("progress") + "/100");
                         break;
@@ -290,7 +291,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
     }
 
     private void requestPermissions(int requestcode) {
-        if (requestcode == 1) {
+        if (requestcode == CommonType.REQUEST_STORAGE) {
             PermissionsDispatcher.requestPermissions(context, 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
@@ -298,21 +299,21 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
     private PermissionListener permissionListener = new AbstractPermissionListener() {
         @Override
         public void onPermissionsGranted(Activity act, int requestCode, int[] grantResults, String... permissions) {
-            if (requestCode == 1) {
+            if (requestCode == CommonType.REQUEST_STORAGE) {
                 new DownloadApkThread().start();
             }
         }
 
         @Override
         public void onPermissionsDenied(Activity act, int requestCode, int[] grantResults, String... permissions) {
-            if (requestCode == 1) {
+            if (requestCode == CommonType.REQUEST_STORAGE) {
                 ToastUtil.show("您没有存储权限，无法下载，请在设置中的应用打开授权");
             }
         }
 
         @Override
         public void onShowRequestPermissionRationale(Activity act, int requestCode, boolean isShowRationale, String... permissions) {
-            if (requestCode == 1) {
+            if (requestCode == CommonType.REQUEST_STORAGE) {
                 if (isShowRationale) {
                     getAuthDialog(requestCode);
                 } else {
@@ -331,14 +332,14 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
             mDialog.setAuthorizationCallBack(new AuthorizationDialog.AuthorizationCallBack() {
                 @Override
                 public void confirm() {
-                    if (requestcode == 1) {
+                    if (requestcode == CommonType.REQUEST_STORAGE) {
                         requestPermissions(requestcode);
                     }
                 }
 
                 @Override
                 public void cancel() {
-                    if (requestcode == 1) {
+                    if (requestcode == CommonType.REQUEST_STORAGE) {
                         ToastUtil.show("您没有存储权限，无法更新下载，请在设置中的应用打开授权");
                     }
                 }

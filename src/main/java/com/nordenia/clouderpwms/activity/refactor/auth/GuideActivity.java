@@ -105,7 +105,7 @@ public class GuideActivity extends FragmentActivity{
         setContentView(R.layout.activity_guide);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Below API 23 permissions are granted at install time, so no runtime check is made.
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             openActivity();
         }else {
             PermissionsDispatcher.checkPermissions(this, REQUEST_GUIDE, permissionListener1, Manifest.permission.READ_PHONE_STATE,

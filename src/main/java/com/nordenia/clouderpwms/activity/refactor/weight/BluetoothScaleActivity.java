@@ -582,7 +582,7 @@ public class BluetoothScaleActivity extends BaseActivity implements IBluetoothSc
 						case MESSAGE_STATE_CHANGE: {
 							switch (msg.arg1) {
 								// 已连接
-								case 3:
+								case Bluetooth_Scale.STATE_CONNECTED:
 									scaleView.setText(getString(R.string.isconnected));
 									b_scaleIsConnect = true;
 									if (!StringUtils.isNullOrEmpty(mConnectBluetoothAddress)) {
@@ -597,14 +597,14 @@ public class BluetoothScaleActivity extends BaseActivity implements IBluetoothSc
 
 									break;
 								// 连接中
-								case 2:
+								case Bluetooth_Scale.STATE_CONNECTING:
 									scaleView.setText("连接中...");
 									b_scaleIsConnect = false;
 									break;
 
 								// 未连接
-								case 1:
-								case 0:
+								case Bluetooth_Scale.STATE_LISTEN:
+								case Bluetooth_Scale.STATE_NONE:
 									scaleView.setText(getString(R.string.NoConnect));
 									b_scaleIsConnect = false;
 									break;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.nordenia.clouderpwms.activity.BaseActivity;
 import com.nordenia.clouderpwms.activity.R;
+import com.nordenia.clouderpwms.utils.common.CommonType;
 import com.nordenia.clouderpwms.utils.common.StringUtils;
 import com.nordenia.clouderpwms.utils.printer.PrintHelper;
 import com.nordenia.clouderpwms.utils.printer.cainiao.PrinterCallBack;
@@ -57,12 +58,12 @@ public class AboutActivity extends BaseActivity implements IAboutContract.View, 
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // 正在下载
-                case 3:
+                case CommonType.DOWNLOADING:
                     // 设置进度条
                     mUpdateProcess.setProgress(msg.arg1);
                     break;
                 // 安装文件下载完成
-                case 6:
+                case CommonType.DOWNLOAD_FINISH:
                     if (msg.getData() != null) {
                         Bundle b = msg.getData();
                         installApk(b.getString("filepath"), b.getString("filename"));
@@ -282,7 +283,7 @@ public class AboutActivity extends BaseActivity implements IAboutContract.View, 
     public void downLoading(int process) {
         Message pro = new Message();
         pro.arg1 = process;
-        pro.what = 3;
+        pro.what = CommonType.DOWNLOADING;
         mHandler.sendMessage(pro);
     }
 
@@ -294,7 +295,7 @@ public class AboutActivity extends BaseActivity implements IAboutContract.View, 
 
         Message msg = new Message();
         msg.setData(b);
-        msg.what = 6;
+        msg.what = CommonType.DOWNLOAD_FINISH;
         mHandler.sendMessage(msg);
     }
 

@@ -28,10 +28,6 @@ public class WaveDeliverPresenter implements IWaveDeliverContract.Presenter {
 
     private List<StockoutItemEntity> mWaveTaskList;
     private int pageindex;
-    /**
-     * Page size 20. The short-page check in getTaskList compares against a literal 20, so both
-     * must change together.
-     */
     private int pagesize = 20;
 
     public WaveDeliverPresenter(IWaveDeliverContract.View view) {
@@ -79,7 +75,7 @@ public class WaveDeliverPresenter implements IWaveDeliverContract.Presenter {
                         mView.clearEdittext();
                     } else {
                         // Fewer than 20 rows on a load-more means no more pages.
-                        if (isload && result.Result.size() < 20) {
+                        if (isload && result.Result.size() < pagesize) {
                             ToastUtil.show("没有更多数据了,请重新下拉刷新获取数据");
                         }
                         mView.showDeliverList(mWaveTaskList);
