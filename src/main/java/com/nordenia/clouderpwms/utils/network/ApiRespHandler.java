@@ -145,14 +145,14 @@ public abstract class ApiRespHandler<T> implements Callback.CommonCallback<Strin
             // Empty text and primitives such as numbers, booleans, plain strings and null all
             // count as parse failure, not only malformed JSON.
             if (json instanceof JSONObject) {
-                return JosnType.JSONOBJECT.getIndex();
+                return JsonType.JSONOBJECT.getIndex();
             } else if (json instanceof JSONArray) {
-                return JosnType.JSONARRAY.getIndex();
+                return JsonType.JSONARRAY.getIndex();
             }
         } catch (JSONException e) {
-            return JosnType.JSONPARSEFAIL.getIndex();
+            return JsonType.JSONPARSEFAIL.getIndex();
         }
-        return JosnType.JSONPARSEFAIL.getIndex();
+        return JsonType.JSONPARSEFAIL.getIndex();
     }
 
     @Override
@@ -215,14 +215,14 @@ public abstract class ApiRespHandler<T> implements Callback.CommonCallback<Strin
 
             // A string Result whose text is itself a JSON object or array is embedded as that
             // object or array, because getString returns the raw text.
-            if (judgeObjectOrArray(jsonObject.getString(sContentKeyName)) == JosnType.JSONOBJECT
+            if (judgeObjectOrArray(jsonObject.getString(sContentKeyName)) == JsonType.JSONOBJECT
                     .getIndex()) {
                 jsonMap.put(sContentKeyName,
                         JSON.parseObject(jsonObject.getString(sContentKeyName)));
-            } else if (judgeObjectOrArray(jsonObject.getString(sContentKeyName)) == JosnType.JSONARRAY
+            } else if (judgeObjectOrArray(jsonObject.getString(sContentKeyName)) == JsonType.JSONARRAY
                     .getIndex()) {
                 jsonMap.put(sContentKeyName, JSON.parseArray(jsonObject.getString(sContentKeyName)));
-            } else if (judgeObjectOrArray(jsonObject.getString(sContentKeyName)) == JosnType.JSONPARSEFAIL
+            } else if (judgeObjectOrArray(jsonObject.getString(sContentKeyName)) == JsonType.JSONPARSEFAIL
                     .getIndex()) {
                 // Numbers, booleans and non-JSON strings are kept as they are. An empty string or
                 // JSON null is replaced by an empty value matching T's Result field: an empty
