@@ -190,7 +190,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         if (IDraftActivity.class.isAssignableFrom(getClass())) {
             hasSaveInstanceStateData = true;
             LogUtil.e("onSaveInstanceState 保存草稿");
-            final IDraftActivity aa = (IDraftActivity) this;
             MyApplication.getInstance().saveActiviyStateData();
 
         }

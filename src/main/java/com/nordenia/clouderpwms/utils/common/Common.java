@@ -317,13 +317,7 @@ public class Common {
      * @return
      */
     public static int DoubleConvertInt(double num) {
-
-        int rNum = 0;
-
-        rNum = (int) num;
-
-        return rNum;
-
+        return (int) num;
     }
 
     /**

@@ -495,15 +495,12 @@ public class OrderReturnshelfPresenter implements IOrderReturnshelfContract.Pres
      * Returns true as soon as any loaded order is checked. An empty list gives false.
      */
     private boolean hasSelectedOrder() {
-        boolean z;
         for (ReturnShelfOrdersShowEntity order : orders) {
             if (order.isIscheck()) {
-                z = true;
-                return z;
+                return true;
             }
         }
-        z = false;
-        return z;
+        return false;
     }
 
     @Override

@@ -266,7 +266,7 @@ public class AboutActivity extends BaseActivity implements IAboutContract.View, 
             mUpdate.setOnClickListener(this);
             mUpdate.setText("更新");
             mUpdate.setTextColor(ContextCompat.getColor(this, R.color.white));// 字体颜色
-            mUpdate.setTextSize((float) 13);// 字体大小
+            mUpdate.setTextSize(13);// 字体大小
             mUpdate.setBackgroundResource(R.drawable.buttonradius_red);// 按钮背景
         } else if (status.getIndex() == UpdateStatusEnum.NoLatestVersion.getIndex()) {
             mUpdateTips.setText("版本更新");

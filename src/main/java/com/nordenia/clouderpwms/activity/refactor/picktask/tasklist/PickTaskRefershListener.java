@@ -7,5 +7,5 @@ public interface PickTaskRefershListener
 {
     void onRefreshTask(TaskTypeEnum type);
     void onLoadTask(TaskTypeEnum type);
-    void itemClick(String ktypeid,String kvid);
+    void itemClick(String id,String childId);
 }

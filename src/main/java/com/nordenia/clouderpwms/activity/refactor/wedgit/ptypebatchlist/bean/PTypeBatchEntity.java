@@ -111,11 +111,11 @@ public class PTypeBatchEntity extends BaseBatchInfoEntity implements Cloneable {
     public Object clone() throws CloneNotSupportedException {
         // Stays null if the superclass copy throws, because the exception is caught below. Callers
         // get null back instead of an exception and must check for it.
-        PTypeBatchEntity stu = null;
+        PTypeBatchEntity copy = null;
         try {
-            stu = (PTypeBatchEntity) super.clone();
+            copy = (PTypeBatchEntity) super.clone();
         } catch (Exception e) {
         }
-        return stu;
+        return copy;
     }
 }
