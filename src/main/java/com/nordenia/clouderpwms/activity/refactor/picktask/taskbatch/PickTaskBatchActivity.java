@@ -160,7 +160,8 @@ public class PickTaskBatchActivity extends BaseActivity implements IPickTaskBatc
             @Override
             public void onOkClick(String input) {
                 // isDigitsOnly rejects signs and decimals, so only non-negative whole numbers
-                // reach the presenter. A digit string too long for int makes parseInt throw.
+                // reach the presenter. A digit string too long for int never gets here: the dialog
+                // has already refused it.
                 if (!input.isEmpty() && TextUtils.isDigitsOnly(input)) {
                     // When the presenter rejects the count, the dialog stays open so the user can
                     // correct it.

@@ -206,8 +206,8 @@ public class PTypeBatchListActivity extends BaseActivity implements IPTypeBatchL
             @Override
             public void onOkClick(String input) {
                 // Empty input, or input with any non-digit such as '-' or '.', closes the dialog
-                // and leaves the count unchanged. A digit string beyond int range makes parseInt
-                // throw.
+                // and leaves the count unchanged. A digit string beyond int range never gets here:
+                // the dialog has already refused it.
                 if (input.isEmpty() || !TextUtils.isDigitsOnly(input)) {
                     mDialog.dismiss();
                     return;
