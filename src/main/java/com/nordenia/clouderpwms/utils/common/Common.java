@@ -372,6 +372,17 @@ public class Common {
     }
 
     /**
+     * Parses a typed count; text that is not a number, such as a lone "." or "-", counts as 0.
+     */
+    public static double ConvertDouble(String numStr) {
+        try {
+            return Double.parseDouble(numStr);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * 获取当前登录用户
      *
      * @return

@@ -232,12 +232,7 @@ public class ContainerShelveByGoodsActivity extends BaseActivity implements ICon
                     if (StringUtils.isNullOrEmpty(inputStr)) {
                         inputStr = "0";
                     }
-                    double count;
-                    try {
-                        count = Double.parseDouble(inputStr);
-                    } catch (NumberFormatException e) {
-                        count = 0;
-                    }
+                    double count = Common.ConvertDouble(inputStr);
                     mPresenter.updateGoodsCount(count);
                 }
             });

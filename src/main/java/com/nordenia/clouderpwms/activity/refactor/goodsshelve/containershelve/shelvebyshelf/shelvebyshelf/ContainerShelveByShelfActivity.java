@@ -211,12 +211,7 @@ public class ContainerShelveByShelfActivity extends BaseActivity implements ICon
                         inputStr = "0";
                     }
                     //对获取到的值进行十进制转换
-                    double count;
-                    try {
-                        count = Double.parseDouble(inputStr);
-                    } catch (NumberFormatException e) {
-                        count = 0;
-                    }
+                    double count = Common.ConvertDouble(inputStr);
                     mPresenter.updateGoodsCount(null, count);
                 }
             });
