@@ -201,8 +201,6 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
                     mHandler.sendMessage(msg);
                     fos.write(buf, 0, numread);
                 } while (!mIsDownloading);//点击取消就停止下载.
-                fos.close();
-                is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {

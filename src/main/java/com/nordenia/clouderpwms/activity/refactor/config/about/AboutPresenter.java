@@ -136,9 +136,6 @@ public class AboutPresenter implements IAboutContract.Presenter {
                     // 写入文件
                     fos.write(buf, 0, numread);
                 } while (!mIsDownloading);//点击取消就停止下载.
-
-                fos.close();
-                is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
