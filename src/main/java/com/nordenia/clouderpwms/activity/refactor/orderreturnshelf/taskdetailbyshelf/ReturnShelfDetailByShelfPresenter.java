@@ -137,12 +137,11 @@ public class ReturnShelfDetailByShelfPresenter implements IReturnShelfDetailBySh
         if (Double.parseDouble(count) > currenshelf.getQty()) {
             mView.showMessageInfo("已上架数量不能超过可上架数量");
             currenshelf.setInputqty(0);
-            addUpShelfData();
         } else {
             currenshelf.setInputqty(Double.parseDouble(count));
-            // A count of 0 also updates the record; records left at 0 are dropped on submit.
-            addUpShelfData();
         }
+        // Either way the record follows the count shown; records left at 0 are dropped on submit.
+        addUpShelfData();
     }
 
     @Override
