@@ -497,15 +497,21 @@ public class TaskSingleActivity extends BaseActivity implements
         showMsgDialog("", msg);
     }
 
-    @Override
-    public void showUpdataPickDiaolog(String msg) {
-        // The dialog is dismissed first so the same instance can be re-shown with new buttons and
-        // a new callback.
+    /**
+     * Dismisses the hint dialog so the same instance can be re-shown with new buttons and a new
+     * callback, or makes one when there is none, as after onPause.
+     */
+    private void resetHintDialog() {
         if (mHintDialog != null) {
             mHintDialog.dismiss();
         } else {
             mHintDialog = new MsgShowDialog(this);
         }
+    }
+
+    @Override
+    public void showUpdataPickDiaolog(String msg) {
+        resetHintDialog();
         mHintDialog.setMsgDilogInfo(msg, true, "确定");
 
         mHintDialog.setOnClickListener(new MsgShowDialog.onMsgClickListener() {
@@ -582,11 +588,7 @@ public class TaskSingleActivity extends BaseActivity implements
      */
     @Override
     public void showBackDiaolog(final boolean isstart) {
-        if (mHintDialog != null) {
-            mHintDialog.dismiss();
-        } else {
-            mHintDialog = new MsgShowDialog(this);
-        }
+        resetHintDialog();
         // Once picking has started, Custom1 only keeps picking. Before that, it cancels the wave.
         // Custom2 hangs the task in both cases.
         mHintDialog.setMsgDilogInfo(isstart ? "任务未完成,禁止返回" : "任务未开始,可返回,可挂起", true,
@@ -613,11 +615,7 @@ public class TaskSingleActivity extends BaseActivity implements
      * description:拣货未完成提示弹窗
      */
     private void pickUnfinishDialog() {
-        if (mHintDialog != null) {
-            mHintDialog.dismiss();
-        } else {
-            mHintDialog = new MsgShowDialog(this);
-        }
+        resetHintDialog();
         // The button list depends on the print permission, so Custom3 means "finish and print"
         // with it and "hang up" without it. Custom4 exists only with the permission.
         if (Common.getSystemConfigData().getUserPowers().isPDAPrintConfig()) {
@@ -677,11 +675,7 @@ public class TaskSingleActivity extends BaseActivity implements
      * description:拣货完成弹窗
      */
     private void pickFinishDialog() {
-        if (mHintDialog != null) {
-            mHintDialog.dismiss();
-        } else {
-            mHintDialog = new MsgShowDialog(this);
-        }
+        resetHintDialog();
 
         // Custom2 ("完成并打印") is offered only with the print permission.
         if (Common.getSystemConfigData().getUserPowers().isPDAPrintConfig()) {
@@ -718,11 +712,7 @@ public class TaskSingleActivity extends BaseActivity implements
         // Custom1 submits actual quantities and maps PICKED to PICKLESS and PRINTPICKED to
         // PRINTPICKLESS. Any other type does nothing for Custom1. Custom2 submits the type as
         // passed, using planned quantities.
-        if (mHintDialog != null) {
-            mHintDialog.dismiss();
-        } else {
-            mHintDialog = new MsgShowDialog(this);
-        }
+        resetHintDialog();
 
         mHintDialog.setMsgDilogInfo("确认完成拣货数据？", true, "按实际数量提交", "按规划数量提交");
 
