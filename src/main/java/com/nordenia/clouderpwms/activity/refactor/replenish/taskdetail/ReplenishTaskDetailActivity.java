@@ -145,8 +145,7 @@ public class ReplenishTaskDetailActivity extends BaseActivity implements IReplen
                         String inputStr = s.toString().trim();
                         if (StringUtils.isNullOrEmpty(inputStr))
                             inputStr = "0";
-                        double count = Common.ConvertDouble(inputStr);
-                        mPresenter.updateGoodsHadPutQty(count);
+                        mPresenter.updateGoodsHadPutQty(Common.ConvertDouble(inputStr));
                     }
                 }
             });
