@@ -141,5 +141,21 @@ public class DeliveryTest {
         assertTrue(dialog(), dialog().contains("复核发货成功"));
         assertEquals("同城配送", server.row("orders", "vchcode", "7008").getString("distributioncompany"));
         assertEquals(4, server.row("orders", "vchcode", "7007").getIntValue("status"));
+        assertEquals("U1", server.row("orders", "vchcode", "7008").getString("checketypeid"));
+
+        // the next checkout is again checked by the logged-in user
+        server.row("orders", "vchcode", "7003").put("freightcode", "xxzt");
+        server.row("orders", "vchcode", "7003").put("status", 3);
+        scan(screen, R.id.iv_check_search, "ZT2000000003");
+        screen.findViewById(R.id.dispatch_company).performClick();
+        TestSupport.settle(screen);
+        pickFirst(screen);
+        ((EditText) screen.findViewById(R.id.dispatch_people)).setText("张三");
+        ((EditText) screen.findViewById(R.id.mobile)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.plate_number)).setText("浙A12345");
+        screen.findViewById(R.id.tv_sava_submit).performClick();
+        TestSupport.settle(screen);
+        assertEquals(4, server.row("orders", "vchcode", "7003").getIntValue("status"));
+        assertEquals("U1", server.row("orders", "vchcode", "7003").getString("checketypeid"));
     }
 }

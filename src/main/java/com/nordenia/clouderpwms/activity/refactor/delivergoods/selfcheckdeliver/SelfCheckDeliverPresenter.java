@@ -265,6 +265,7 @@ public class SelfCheckDeliverPresenter implements ISelfCheckDeliverContract.Pres
                     ToastUtil.show(result.Msg);
                 } else {
                     mView.showMsgDialog("", "复核发货成功");
+                    mCheckList.clear();
                     // The print data is built before the lists are cleared below, because it reads
                     // orderDetail and checkSubEntity.
                     if (type.getIndex() == SelfCheckSubEnum.SUBPRINT.getIndex()) {
@@ -275,7 +276,6 @@ public class SelfCheckDeliverPresenter implements ISelfCheckDeliverContract.Pres
                         doCheckBatchNumber(SelfCheckSubEnum.DEFAULTBATCH);
                         defaultCheckPeople();
                     }
-                    mCheckList.clear();
                     mCompanyList.clear();
                     orderDetail.clear();
                     mView.clearDeliverPage();
