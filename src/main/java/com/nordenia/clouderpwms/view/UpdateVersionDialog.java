@@ -180,9 +180,10 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
                 int count = 0;
                 //缓存
                 byte buf[] = new byte[1024];
-                Bundle bundle = new Bundle();
                 //写入到文件中
                 do {
+                    // Each message gets its own bundle, so one still queued keeps its own status.
+                    Bundle bundle = new Bundle();
                     int numread = is.read(buf);
                     count += numread;
                     //计算进度条位置
@@ -205,6 +206,11 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                Bundle bundle = new Bundle();
+                bundle.putInt("status", CommonType.DOWNLOADFAIL);
+                Message msg = mHandler.obtainMessage();
+                msg.setData(bundle);
+                mHandler.sendMessage(msg);
             } finally {
                 try {
                     if (fos != null) fos.close();
@@ -237,6 +243,15 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
                             }
                         });
                         installApk();
+                        break;
+                    case CommonType.DOWNLOADFAIL:
+                        // Confirm retries the download; cancel comes back unless the update is forced.
+                        ToastUtil.show("下载失败，请重试");
+                        mConfirm.setText("重新下载");
+                        mConfirm.setEnabled(true);
+                        if (!version.getUpgrade()) {
+                            mCancel.setVisibility(View.VISIBLE);
+                        }
                         break;
                     case CommonType.DOWNLOADING:
                         mProgressLoading.setProgress(bundle.getInt("progress"));

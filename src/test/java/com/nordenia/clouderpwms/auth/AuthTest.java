@@ -2,6 +2,8 @@ package com.nordenia.clouderpwms.auth;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -173,6 +176,41 @@ public class AuthTest {
         TestSupport.waitFor("re-login dialog", () -> TestSupport.dialogTexts().contains("登录已过期，请重新登录"));
         TestSupport.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新登录");
         assertTrue(TestSupport.awaitNext() instanceof LoginActivity);
+    }
+
+    @Test
+    public void newVersionAtLoginIsInstalledOnceAndAFailedDownloadCanBeRetried() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        File sd = android.os.Environment.getExternalStorageDirectory();
+        org.robolectric.shadows.ShadowStatFs.registerStats(sd, 100000, 100000, 100000);
+        server.state().getJSONObject("version").put("VersionCode", 999);
+        server.state().getJSONObject("version").put("URL", "/missing.apk");
+        TestSupport.login("admin");
+        TestSupport.waitFor("update dialog", () -> TestSupport.dialogTexts().contains("立即更新"));
+        Dialog update = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TestSupport.tapText(update.getWindow().getDecorView(), "立即更新");
+        TestSupport.waitFor("retry", () -> TestSupport.dialogTexts().contains("重新下载"));
+        assertTrue(update.findViewById(R.id.tv_pop_update_yes).isEnabled());
+        TestSupport.tapText(update.getWindow().getDecorView(), "以后再说");
+
+        server.state().getJSONObject("version").put("URL", "/download/app.apk");
+        TestSupport.login("admin");
+        TestSupport.waitFor("update dialog", () -> TestSupport.dialogTexts().contains("立即更新"));
+        TestSupport.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新");
+        File[] apk = new File[1];
+        for (int i = 0; i < 300 && (apk[0] == null || apk[0].length() < 8192); i++) { // the main looper stays still meanwhile
+            Thread.sleep(20);
+            File[] got = new File(sd, "download").listFiles();
+            apk[0] = got == null || got.length == 0 ? null : got[0];
+        }
+        Thread.sleep(300);
+        int installs = 0;
+        TestSupport.idleUntil(() -> false, 300);
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if ("application/vnd.android.package-archive".equals(next.getType())) installs++;
+        }
+        assertEquals(1, installs);
     }
 
     /** The last request of this method received after the first `from` requests, or null. */
