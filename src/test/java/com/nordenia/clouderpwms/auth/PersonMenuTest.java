@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.nordenia.clouderpwms.TestSupport;
@@ -56,6 +57,16 @@ public class PersonMenuTest {
     @Test
     public void aboutOffersTheNewVersionAndDownloadsIt() {
         server.state().getJSONObject("version").put("VersionCode", 999);
+        server.state().getJSONObject("version").put("URL", "/missing.apk");
+        TestSupport.openPersonMenu(main, "关于");
+        Activity failing = TestSupport.awaitNext();
+        TestSupport.settle(failing);
+        failing.findViewById(R.id.tv_update).performClick();
+        TestSupport.waitFor("failure", () -> TestSupport.dialogTexts().contains("下载失败，请重试"));
+        assertEquals("更新", ((TextView) failing.findViewById(R.id.tv_update)).getText().toString());
+        failing.finish();
+
+        server.state().getJSONObject("version").put("URL", "/download/app.apk");
         TestSupport.openPersonMenu(main, "关于");
         Activity about = TestSupport.awaitNext();
         assertTrue(about instanceof AboutActivity);

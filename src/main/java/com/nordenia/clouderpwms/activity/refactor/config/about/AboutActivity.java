@@ -69,6 +69,11 @@ public class AboutActivity extends BaseActivity implements IAboutContract.View, 
                         installApk(b.getString("filepath"), b.getString("filename"));
                     }
                     break;
+                // 下载失败
+                case CommonType.DOWNLOADFAIL:
+                    changUpdateStatus(UpdateStatusEnum.CancelLoading);
+                    showMsgDialog("", "下载失败，请重试");
+                    break;
                 default:
                     break;
             }
@@ -297,6 +302,11 @@ public class AboutActivity extends BaseActivity implements IAboutContract.View, 
         msg.setData(b);
         msg.what = CommonType.DOWNLOAD_FINISH;
         mHandler.sendMessage(msg);
+    }
+
+    @Override
+    public void downLoadingFail() {
+        mHandler.sendEmptyMessage(CommonType.DOWNLOADFAIL);
     }
 
     /**

@@ -140,6 +140,7 @@ public class AboutPresenter implements IAboutContract.Presenter {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                mView.downLoadingFail();
             } finally {
                 closeQuietly(fos);
                 closeQuietly(is);

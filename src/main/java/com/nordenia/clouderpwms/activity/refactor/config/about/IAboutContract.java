@@ -15,6 +15,8 @@ public interface IAboutContract {
 
         void downLoadingFinish(String path, String name);
 
+        void downLoadingFail();
+
         void showMsgDialog(String title, String msg);
     }
 
