@@ -248,9 +248,8 @@ public class PTypeBatchPresenter implements IPTypeBatchListContract.Presenter {
                         mView.showBatchList(pTypeBatchPageEntity);
                         result = true;
                     } else {
-                        // On this path the count itself is not compared. The batch is accepted
-                        // whenever its stock covers the reserved quantity.
-                        if (entity.getUnitQty() >= entity.getReserveUnitQty()) {
+                        // Example: unitQty 10 and reserved 4 allow a count of up to 6.
+                        if (entity.getUnitQty() >= count + entity.getReserveUnitQty()) {
                             entity.setInputQty(count);
                             mView.showBatchList(pTypeBatchPageEntity);
                             result = true;
@@ -604,7 +603,8 @@ public class PTypeBatchPresenter implements IPTypeBatchListContract.Presenter {
                         mView.initData(pTypeBatchPageEntity);
                         mView.showBatchList(pTypeBatchPageEntity);
                     } else {
-                        for (BaseBatchInfoEntity infoEntity : data.getResult()) {
+                        // A null result still opens an inventory check, with no batches listed.
+                        for (BaseBatchInfoEntity infoEntity : data.getResult() != null ? data.getResult() : new ArrayList<BaseBatchInfoEntity>()) {
                             PTypeBatchEntity entity = getPtypeBatchEntity(infoEntity);
 
                             // Deduplication relies on PTypeBatchEntity.equals. New entries start
