@@ -133,12 +133,13 @@ public class TaskRouteActivity extends BaseActivity implements PickingRouteAdapt
     }
 
     /**
-     * This repeats initView, setListener and processLogic on the same instance. The ishang flag is
-     * read from getIntent(), not from the intent passed in, and mPresenter is kept.
+     * This repeats initView, setListener and processLogic on the same instance. The new intent
+     * becomes getIntent(), so its ishang flag decides what loads; mPresenter is kept.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         mBack = (ImageView) findViewById(R.id.iv_header_back);
         mSubmit = (Button) findViewById(R.id.btn_submit);
