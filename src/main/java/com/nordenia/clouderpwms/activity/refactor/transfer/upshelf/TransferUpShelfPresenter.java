@@ -219,6 +219,7 @@ public class TransferUpShelfPresenter implements TransferUpShelfContract.Present
                         List<TransferUpShelfEntivity> shelfs;
                         if (gooddetail.getShelflist() == null) {
                             shelfs = new ArrayList<>();
+                            gooddetail.setShelflist(shelfs);
                         } else {
                             shelfs = gooddetail.getShelflist();
                         }
