@@ -116,11 +116,11 @@ public class PickDetailReturnEntity implements Cloneable {
         this.shelfstockqty = shelfstockqty;
     }
 
-    public int getShelfstockassqty() {
+    public double getShelfstockassqty() {
         return shelfstockassqty;
     }
 
-    public void setShelfstockassqty(int shelfstockassqty) {
+    public void setShelfstockassqty(double shelfstockassqty) {
         this.shelfstockassqty = shelfstockassqty;
     }
 
@@ -152,10 +152,10 @@ public class PickDetailReturnEntity implements Cloneable {
     public double qty;
     public double unitqty;
     /**
-     * shelfstockqty and shelfstockassqty are ints, while qty and unitqty are doubles.
+     * shelfstockqty is an int, while qty, unitqty and shelfstockassqty are doubles.
      */
     public int shelfstockqty;
-    public int shelfstockassqty;
+    public double shelfstockassqty;
     public String shelfid;
     public String shelffullname;
 
