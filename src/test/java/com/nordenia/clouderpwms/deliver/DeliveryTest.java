@@ -58,6 +58,18 @@ public class DeliveryTest {
         TestSupport.settle(screen);
     }
 
+    /** Picks the first delivery company, fills in the dispatch details and submits without printing. */
+    private static void submitWithDispatch(Activity screen) {
+        screen.findViewById(R.id.dispatch_company).performClick();
+        TestSupport.settle(screen);
+        pickFirst(screen);
+        ((EditText) screen.findViewById(R.id.dispatch_people)).setText("张三");
+        ((EditText) screen.findViewById(R.id.mobile)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.plate_number)).setText("浙A12345");
+        screen.findViewById(R.id.tv_sava_submit).performClick();
+        TestSupport.settle(screen);
+    }
+
     @Test
     public void shipScannedOrders() {
         Activity screen = open("发货", R.id.tv_order_send);
@@ -130,14 +142,7 @@ public class DeliveryTest {
         scan(screen, R.id.iv_check_search, "ZT7007");
         List<String> shown = scan(screen, R.id.iv_check_search, "ZT7008");
         assertTrue(shown.toString(), shown.contains("T202612110008"));
-        screen.findViewById(R.id.dispatch_company).performClick();
-        TestSupport.settle(screen);
-        pickFirst(screen);
-        ((EditText) screen.findViewById(R.id.dispatch_people)).setText("张三");
-        ((EditText) screen.findViewById(R.id.mobile)).setText("13800000000");
-        ((EditText) screen.findViewById(R.id.plate_number)).setText("浙A12345");
-        screen.findViewById(R.id.tv_sava_submit).performClick();
-        TestSupport.settle(screen);
+        submitWithDispatch(screen);
         assertTrue(dialog(), dialog().contains("复核发货成功"));
         assertEquals("同城配送", server.row("orders", "vchcode", "7008").getString("distributioncompany"));
         assertEquals(4, server.row("orders", "vchcode", "7007").getIntValue("status"));
@@ -147,14 +152,7 @@ public class DeliveryTest {
         server.row("orders", "vchcode", "7003").put("freightcode", "xxzt");
         server.row("orders", "vchcode", "7003").put("status", 3);
         scan(screen, R.id.iv_check_search, "ZT2000000003");
-        screen.findViewById(R.id.dispatch_company).performClick();
-        TestSupport.settle(screen);
-        pickFirst(screen);
-        ((EditText) screen.findViewById(R.id.dispatch_people)).setText("张三");
-        ((EditText) screen.findViewById(R.id.mobile)).setText("13800000000");
-        ((EditText) screen.findViewById(R.id.plate_number)).setText("浙A12345");
-        screen.findViewById(R.id.tv_sava_submit).performClick();
-        TestSupport.settle(screen);
+        submitWithDispatch(screen);
         assertEquals(4, server.row("orders", "vchcode", "7003").getIntValue("status"));
         assertEquals("U1", server.row("orders", "vchcode", "7003").getString("checketypeid"));
     }
